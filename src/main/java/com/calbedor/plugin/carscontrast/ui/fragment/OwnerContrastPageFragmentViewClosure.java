@@ -23,6 +23,6 @@ public class OwnerContrastPageFragmentViewClosure extends AroundClosure {
         ViewGroup container = (ViewGroup)state[2];
         Bundle savedInstanceState = (Bundle)state[3];
         JoinPoint joinPoint = (JoinPoint)state[4];
-        return OwnerContrastPageFragment.createView(fragment, inflater, container, savedInstanceState, joinPoint);
+        return OwnerContrastPageFragment.createViewAroundBody(fragment, inflater, container, savedInstanceState, joinPoint);
     }
 }

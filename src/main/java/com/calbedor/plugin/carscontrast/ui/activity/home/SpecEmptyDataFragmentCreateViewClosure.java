@@ -13,7 +13,7 @@ import org.aspectj.runtime.internal.AroundClosure;
  */
 public class SpecEmptyDataFragmentCreateViewClosure extends AroundClosure {
     public Object run(Object[] args) {
-        Object[] closureState = ((AroundClosure) this).state;
+        Object[] closureState = this.state;
         return SpecEmptyDataFragment.createViewBody((SpecEmptyDataFragment) closureState[0], (LayoutInflater) closureState[1], (ViewGroup) closureState[2], (Bundle) closureState[3], (JoinPoint) closureState[4]);
     }
 
