@@ -1,4 +1,4 @@
-// Stand-in for the host app's event bus: a post calls, on the posting thread, the @Subscribe methods of the registered objects that take the event's type.
+// Stand-in for the host app's event bus: a post calls, on the posting thread, the @Subscribe methods of the registered objects that take the event's type, then hands the event on to greenrobot's default bus, where the plug-in's older pages subscribe.
 package com.calbedor.aheventbus;
 
 import java.lang.reflect.InvocationTargetException;
@@ -43,5 +43,6 @@ public class EventBus {
                 }
             }
         }
+        de.greenrobot.event.EventBus.getDefault().post(event);
     }
 }

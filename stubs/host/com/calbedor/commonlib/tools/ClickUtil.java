@@ -9,7 +9,8 @@ public class ClickUtil {
 
     public static boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        if (now - sLastClick < INTERVAL_MS) {
+        // Under the test host the clock starts again with each test while this field stays.
+        if (now >= sLastClick && now - sLastClick < INTERVAL_MS) {
             return true;
         }
         sLastClick = now;

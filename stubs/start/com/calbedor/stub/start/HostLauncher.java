@@ -15,6 +15,8 @@ import android.widget.TextView;
 import com.calbedor.plugin.carscontrast.constant.SchemaConstant;
 import com.calbedor.stub.server.CarDataServer;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -33,8 +35,9 @@ public class HostLauncher {
 
     /** Arguments: a route such as carcompare/contrast?..., or an activity class and its data URI. */
     public static void main(String[] args) throws Exception {
-        target = args.length > 0 ? args[0] : "";
-        data = args.length > 1 ? args[1] : "";
+        // Robolectric loads this class again in its sandbox, so the arguments travel as properties.
+        System.setProperty("carscontrast.start.target", args.length > 0 ? args[0] : "");
+        System.setProperty("carscontrast.start.data", args.length > 1 ? args[1] : "");
         CarDataServer server = CarDataServer.start(0);
         System.setProperty("carscontrast.server", server.baseUrl());
         Result result = new JUnitCore().run(Request.method(HostLauncher.class, "run"));
@@ -46,6 +49,8 @@ public class HostLauncher {
     @Test
     public void run() throws Exception {
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
+        target = System.getProperty("carscontrast.start.target", "");
+        data = System.getProperty("carscontrast.start.data", "");
         if (target.isEmpty()) {
             return;
         }
@@ -68,7 +73,10 @@ public class HostLauncher {
         print(activity.getWindow().getDecorView());
     }
 
-    /** Runs the main looper until the background requests have delivered and nothing is left. */
+    /**
+     * Runs the main looper until the background requests have delivered and nothing is left; the
+     * looper's clock moves on with the waiting, so short delayed tasks run too.
+     */
     public static void settle() throws InterruptedException {
         for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
             Thread.sleep(100);

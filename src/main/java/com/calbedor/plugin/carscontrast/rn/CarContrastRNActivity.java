@@ -95,7 +95,7 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
     private String mFromType;
     private static final int REQUEST_CODE_CONTRASTDETAIL_ADD = 10002;
     private static final int MAX_COUNT = 9;
-    private ArrayList<String> mSpecidList;
+    private ArrayList<String> mSpecidList = new ArrayList<>();
 
     private AHShareDrawer mShareDrawer;
     private LongGraphShareHandler mLongGraphShareHandler;
@@ -203,8 +203,8 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
 
     /**
      * Query parameters are copied back into the intent extras ("specids" as a list, "fromtype",
-     * "seriesid") so later readers of the intent see them as extras. mSpecidList is assigned only
-     * here and only when specids is non-empty.
+     * "seriesid") so later readers of the intent see them as extras. Without specids the list
+     * stays empty.
      */
     private void handleSchemeJump() {
         Intent intent = getIntent();
@@ -212,7 +212,7 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
         if (uri != null && uri.getHost() != null) {
             mSpecidStr = uri.getQueryParameter("specids");
             if (TextUtils.isEmpty(mSpecidStr)) {
-                intent.putStringArrayListExtra("specids", new ArrayList<String>());
+                intent.putStringArrayListExtra("specids", mSpecidList);
             } else {
                 // split drops trailing empty strings but keeps inner ones. For example, "101,202"
                 // gives ["101","202"].
@@ -807,7 +807,7 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
             }else if (channelEntity.containertype == 3) {
                 updateOrientation(false);
                 mFLCarList.setVisibility(View.GONE);
-                ((RelativeLayout.LayoutParams) mViewPager.getLayoutParams()).topMargin = ScreenUtils.dpToPxInt(this, 155);
+                ((RelativeLayout.LayoutParams) mViewPager.getLayoutParams()).topMargin = ScreenUtils.dpToPxInt(this, 54);
             }
         }
     }

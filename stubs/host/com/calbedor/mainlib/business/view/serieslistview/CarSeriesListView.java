@@ -15,6 +15,7 @@ import com.calbedor.commonlib.view.headerlistview.SectionTextAdapter;
 import com.calbedor.mainlib.common.bean.MultiMapEntity;
 import com.calbedor.mainlib.common.view.AHErrorLayout;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,7 +59,7 @@ public class CarSeriesListView extends FrameLayout {
         mMoreFooter.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mShown.putAll(mNotOnSale);
+                append(mNotOnSale);
                 mAdapter.setData(mShown);
                 mMoreFooter.setVisibility(GONE);
             }
@@ -95,15 +96,27 @@ public class CarSeriesListView extends FrameLayout {
     public void setData(MultiMapEntity<CarSeriesEntity> data) {
         mShown.clear();
         if (data.getIsOnSaleMap() != null) {
-            mShown.putAll(data.getIsOnSaleMap());
+            append(data.getIsOnSaleMap());
         }
         mNotOnSale = data.getNoOnSaleMap() != null ? data.getNoOnSaleMap() : new LinkedHashMap<String, List<CarSeriesEntity>>();
         if (!mShowMoreFooter) {
-            mShown.putAll(mNotOnSale);
+            append(mNotOnSale);
         }
         mMoreFooter.setVisibility(mShowMoreFooter && !mNotOnSale.isEmpty() ? VISIBLE : GONE);
         mAdapter.setData(mShown);
         mErrorLayout.dismiss();
+    }
+
+    /** Adds the groups after the shown ones; a group whose name is already shown gets its series appended. */
+    private void append(Map<String, List<CarSeriesEntity>> groups) {
+        for (Map.Entry<String, List<CarSeriesEntity>> group : groups.entrySet()) {
+            List<CarSeriesEntity> shown = mShown.get(group.getKey());
+            if (shown == null) {
+                mShown.put(group.getKey(), new ArrayList<>(group.getValue()));
+            } else {
+                shown.addAll(group.getValue());
+            }
+        }
     }
 
     public void setOnSeriesClickListener(OnSeriesClickListener listener) {

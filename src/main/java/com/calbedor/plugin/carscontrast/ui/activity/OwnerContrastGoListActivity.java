@@ -229,6 +229,8 @@ public class OwnerContrastGoListActivity extends BaseFragmentActivity {
                     }
                 }
                 vViewPager.setCurrentItem(index);
+                // A fresh pager does not report its first page as selected, so that page's title bar mode is set here.
+                setTitleBarModeSummary(mChannelList.get(index).type != CONFIG);
             }
         } else {
             vErrorLayout.setErrorType(1);
@@ -323,8 +325,8 @@ public class OwnerContrastGoListActivity extends BaseFragmentActivity {
                     buildSchemeNewData(uri, intent);
                 }
             }
-            // This is set for any scheme with a host, not only the contrast detail path.
-            intent.putExtra("fromtype", "-1");
+            // A link with a series id opens series mode ("-1"); one with spec ids only keeps its fromtype.
+            intent.putExtra("fromtype", TextUtils.isEmpty(uri.getQueryParameter("seriesid")) ? uri.getQueryParameter("fromtype") : "-1");
         }
     }
 

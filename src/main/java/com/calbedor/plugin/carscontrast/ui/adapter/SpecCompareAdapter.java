@@ -392,6 +392,7 @@ public class SpecCompareAdapter extends ArrayListAdapter<CompareEntity> implemen
 
     public void setSevenContrast(boolean sevenContrast) {
         isSevenContrast = sevenContrast;
+        initGuideManager();
     }
 
     /**

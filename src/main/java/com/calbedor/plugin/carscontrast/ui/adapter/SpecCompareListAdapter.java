@@ -63,6 +63,43 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
         mSelectedSpecListener = selectedSpecListener;
     }
 
+    private boolean isEditMode = false;
+
+    private ReturnSelectedSizeListner mReturnSelectedSizeListner;
+
+    public void setReturnSelectedSizeListner(ReturnSelectedSizeListner returnSelectedSizeListner) {
+        mReturnSelectedSizeListner = returnSelectedSizeListner;
+    }
+
+    public void setEditMode(boolean editMode) {
+        isEditMode = editMode;
+    }
+
+    public List<SpecEntity> getIsSelected() {
+        return isCompareSelected;
+    }
+
+    public int getSelectedCount() {
+        return isCompareSelected.size();
+    }
+
+    public boolean isSelectAll() {
+        return isCompareSelected.size() == mList.size();
+    }
+
+    public void setSelectAll() {
+        isCompareSelected.clear();
+        isCompareSelected.addAll(mList);
+        returnSelectedSize();
+        notifyDataSetChanged();
+    }
+
+    private void returnSelectedSize() {
+        if (mReturnSelectedSizeListner != null) {
+            mReturnSelectedSizeListner.currentSelectedSize(isEditMode, isCompareSelected.size());
+        }
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
@@ -150,15 +187,24 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
 
     public void clearSelect() {
         isCompareSelected.clear();
+        returnSelectedSize();
         notifyDataSetChanged();
     }
 
     /**
      * Toggles selection by id. An existing entry is removed and reported as unchecked. A new entry
-     * is added only if isCheck(true) allows it. Without a listener, nothing changes except the
-     * refresh.
+     * is added only if isCheck(true) allows it. Without a listener (the saved-list page), the
+     * entry simply toggles and the selected size is reported.
      */
     public void setSelectedRecord(SpecEntity entity) {
+        if (mSelectedSpecListener == null) {
+            if (!isCompareSelected.remove(entity)) {
+                isCompareSelected.add(entity);
+            }
+            returnSelectedSize();
+            notifyDataSetChanged();
+            return;
+        }
         boolean isExist = false;
         for (int i = 0; i < isCompareSelected.size(); i++) {
             SpecEntity selectEntity = isCompareSelected.get(i);
@@ -210,6 +256,10 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
         RadioButton radio;
         ImageView lookInfo;
         View lineDivider;
+    }
+
+    public interface ReturnSelectedSizeListner {
+        void currentSelectedSize(boolean isEdit, int sizeSize);
     }
 
     /**

@@ -482,10 +482,9 @@ public class CarContrastDetailFragment extends BaseFragment {
         // same -1 key by buildTempData, so a pair can end on it.
         mResultSpecs.add(buildLastItem());
         int index = initHeadViewData();
-        // The cards are rebuilt only when both sides of the current pair are real specs. For
-        // example, one spec plus the placeholder gives a size of 2, so index 0 is not below 0 and
-        // no cards are set.
-        if (index < mResultSpecs.size() - 2) {
+        // The cards are rebuilt for any pair with a right neighbour, the placeholder included
+        // (its data sits under key -1).
+        if (index < mResultSpecs.size() - 1) {
             refreshUI(mResultSpecs.get(index), mResultSpecs.get(index+1));
         }
         isScorllSwitch = true;

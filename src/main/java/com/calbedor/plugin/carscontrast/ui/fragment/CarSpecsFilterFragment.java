@@ -191,7 +191,7 @@ public class CarSpecsFilterFragment extends BaseFragment {
             SpecEntity specEntity = new SpecEntity();
             specEntity.setId(entity.getId());
             specEntity.setName(entity.getName());
-            specEntity.setSeriesId(entity.getId());
+            specEntity.setSeriesId(mSeriesId);
             specEntity.setSeriesName(entity.getSeriesName());
             specEntity.setPrice(entity.getPrice());
             Intent intent = new Intent();

@@ -34,6 +34,7 @@ import com.calbedor.uianalysis.AHUIInjector;
 import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -334,7 +335,7 @@ public class OwnerContrastFragment extends BaseFragment {
                         // This drops the trailing comma. For example, ids 12 and 34 give "12,34".
                         // The size check above means the buffer is never empty here.
                         String carId = sbcarId.substring(0,sbcarId.length() - 1);
-                        SchemaInvokeUtil.invokeContrastPage(getContext(), "2", carId);
+                        SchemaInvokeUtil.invokeContrastDetail(getContext(), "2", carId);
                     } else {
                         AHCustomToast.makeText(getActivity(), "抱歉，请选择2款以上对比车型", 1).show();
                     }
@@ -376,8 +377,11 @@ public class OwnerContrastFragment extends BaseFragment {
                             }
                         }
                     }
-                    // This saves the list in its current on-screen order.
-                    CarsContrastSpHelper.saveCompareCars(specComparelist);
+                    // Storage keeps the oldest first, so the newest-first on-screen list is saved
+                    // reversed.
+                    ArrayList<SpecEntity> saveList = new ArrayList<>(specComparelist);
+                    Collections.reverse(saveList);
+                    CarsContrastSpHelper.saveCompareCars(saveList);
                     // Selection is cleared and edit mode is left only after the save, then the
                     // toolbar is restored through editComplete.
                     adapter.clearSelect();

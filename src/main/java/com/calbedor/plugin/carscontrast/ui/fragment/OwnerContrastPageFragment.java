@@ -1765,6 +1765,7 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
                 CompareEntity temp = new CompareEntity();
                 temp.setName(entity.getName());
                 temp.setOptional(entity.isOptional());
+                temp.setTagOptional(entity.getTagOptional());
                 temp.setParamId(entity.getParamId());
                 temp.setVedioId(entity.getVedioId());
                 temp.setVideoscheme(entity.getVideoscheme());

@@ -242,7 +242,9 @@ public class CarContrastFragment extends BaseFragment implements View.OnClickLis
         // Only event code 1 triggers a refresh. It is ignored until controllPage has picked a
         // state.
         if (event.getEvent() == 1) {
-            if (mCurrPageState != null) {
+            if (mCurrPageState == mEmptyPageImpl) {
+                controllPage();
+            } else if (mCurrPageState != null) {
                 mCurrPageState.refreshPageFragment();
             }
         }
@@ -263,11 +265,11 @@ public class CarContrastFragment extends BaseFragment implements View.OnClickLis
     static final View onCreateViewBody(CarContrastFragment fragment, LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState, JoinPoint point) {
         View view = inflater.inflate(R.layout.activity_contrast_home, null);
-        fragment.initView(view);
         Bundle arguments = fragment.getArguments();
         fragment.mSeriesId = arguments.getString("seriesid", "");
         fragment.mSpecId = arguments.getString("specid", "");
         fragment.mOriginType = arguments.getString("origintype", "0");
+        fragment.initView(view);
 
         // Paired with the unregister in onDestroyView, so each created view registers exactly
         // once.

@@ -406,6 +406,7 @@ public class ConfigCardViewHolder extends BaseCardViewHolder implements View.OnC
 
             list.add(handlerConfigProgress(leftItemBean, rightItemBean));
         }
+        view.setData(list, 1001, 1001);
 
         mLayoutContent.addView(itemView);
     }
