@@ -81,7 +81,7 @@ public class HostLauncher {
         for (int quiet = 0, i = 0; quiet < 5 && i < 100; i++) {
             Thread.sleep(100);
             boolean idle = shadowOf(Looper.getMainLooper()).isIdle();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quiet = idle ? quiet + 1 : 0;
         }
     }

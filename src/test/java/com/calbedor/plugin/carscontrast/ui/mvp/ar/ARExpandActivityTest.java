@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -49,12 +51,7 @@ public class ARExpandActivityTest {
 
     @Test
     public void tableHideSameGroupMenuPricePopupAndClose() throws Exception {
-        CarDataServer server = TestServer.start();
-        String scheme = Uri.parse(SchemaConstant.URI_INVOKE_CONTRASTDETAIL).getScheme();
-        activity = Robolectric.buildActivity(ARExpandActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://carcompare/arparamcontrast?seriesid=101"))).setup().get();
-        HostLauncher.settle();
-        list = activity.findViewById(R.id.contrasr_config_listview);
+        CarDataServer server = open("101");
         JSONObject result;
         try (InputStream in = new URL(server.baseUrl() + "/carcfg/config/arspecconfig?seriesid=101").openStream()) {
             result = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("result");
@@ -104,13 +101,30 @@ public class ARExpandActivityTest {
         ARAHScrollView names = activity.findViewById(R.id.header_content_scroll);
         names.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         names.scrollTo(60, 0);
-        HostLauncher.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         View row = rowView("自适应巡航").findViewById(R.id.footer_content_scroll);
         row.computeScroll(); // the next frame ends the smooth scroll
         assertEquals(60, row.getScrollX());
 
         activity.findViewById(R.id.ar_close).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void seriesWithoutSpecsShowsTheErrorLayout() throws Exception {
+        open("999");
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.owner_contrast_go_errorlayout).getVisibility());
+        assertEquals(0, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    private CarDataServer open(String seriesId) throws Exception {
+        CarDataServer server = TestServer.start();
+        String scheme = Uri.parse(SchemaConstant.URI_INVOKE_CONTRASTDETAIL).getScheme();
+        activity = Robolectric.buildActivity(ARExpandActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://carcompare/arparamcontrast?seriesid=" + seriesId))).setup().get();
+        HostLauncher.settle();
+        list = activity.findViewById(R.id.contrasr_config_listview);
+        return server;
     }
 
     private PopupWindow latestPopup() {
