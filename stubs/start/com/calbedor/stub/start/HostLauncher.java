@@ -30,9 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HostLauncher {
-    private static String target = "";
-    private static String data = "";
-
     /** Arguments: a route such as carcompare/contrast?..., or an activity class and its data URI. */
     public static void main(String[] args) throws Exception {
         // Robolectric loads this class again in its sandbox, so the arguments travel as properties.
@@ -49,8 +46,8 @@ public class HostLauncher {
     @Test
     public void run() throws Exception {
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
-        target = System.getProperty("carscontrast.start.target", "");
-        data = System.getProperty("carscontrast.start.data", "");
+        String target = System.getProperty("carscontrast.start.target", "");
+        String data = System.getProperty("carscontrast.start.data", "");
         if (target.isEmpty()) {
             return;
         }
