@@ -46,6 +46,7 @@ public class HostLauncher {
     @Test
     public void run() throws Exception {
         System.out.println("Started " + RuntimeEnvironment.getApplication().getClass().getName());
+        Robolectric.setupContentProvider(HostCarProvider.class, "car");
         String target = System.getProperty("carscontrast.start.target", "");
         String data = System.getProperty("carscontrast.start.data", "");
         if (target.isEmpty()) {

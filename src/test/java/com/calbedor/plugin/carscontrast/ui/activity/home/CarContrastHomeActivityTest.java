@@ -25,6 +25,7 @@ import com.calbedor.plugin.carscontrast.storage.CarsContrastSpHelper;
 import com.calbedor.plugin.carscontrast.ui.activity.CarContrastDetailActivity;
 import com.calbedor.plugin.carscontrast.ui.activity.OwnerContrastGoListActivity;
 import com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivity;
+import com.calbedor.stub.start.HostCarProvider;
 import com.calbedor.stub.start.HostLauncher;
 
 import org.junit.Before;
@@ -116,6 +117,18 @@ public class CarContrastHomeActivityTest {
         HostLauncher.settle();
         assertTrue(a.findViewById(R.id.layout_bottom_part).isShown());
         assertTrue(texts(a.getWindow().getDecorView()).contains("安途X6 name2011"));
+    }
+
+    @Test
+    public void historyAndFollowedTabsShowTheHostsLists() throws Exception {
+        Robolectric.setupContentProvider(HostCarProvider.class, "car");
+        save(1011);
+        Activity a = open("");
+        android.support.v4.view.ViewPager pager = a.findViewById(R.id.car_main_pager);
+        pager.setCurrentItem(2);
+        HostLauncher.settle();
+        String shown = texts(pager).toString();
+        assertTrue(shown, shown.contains("安途X6 2024款 2.0T 两驱智享版") && shown.contains("辰风V9 2024款 2.0T 舒适型"));
     }
 
     private static Activity open(String query) throws Exception {
