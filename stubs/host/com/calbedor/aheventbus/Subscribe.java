@@ -1,4 +1,4 @@
-// Stand-in for the host app's event bus: marks a one-argument public method that receives posted events of its argument type.
+// Stand-in for the host app's event bus annotation: marks a subscriber's event method.
 package com.calbedor.aheventbus;
 
 import java.lang.annotation.ElementType;
