@@ -10,7 +10,6 @@ import com.calbedor.net.error.EErrorType;
 
 import org.apache.http.NameValuePair;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -192,13 +191,8 @@ public class AHBaseServant<T> {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, n);
-        }
+        String text = new String(in.readAllBytes(), "UTF-8");
         in.close();
-        return bytes.toString("UTF-8");
+        return text;
     }
 }

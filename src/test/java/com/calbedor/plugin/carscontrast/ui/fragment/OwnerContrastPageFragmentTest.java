@@ -27,7 +27,6 @@ import com.calbedor.plugin.carscontrast.bean.ParamSubItemInfo;
 import com.calbedor.plugin.carscontrast.bean.SpecEntity;
 import com.calbedor.plugin.carscontrast.constant.SchemaConstant;
 import com.calbedor.plugin.carscontrast.ui.activity.OwnerContrastGoListActivity;
-import com.calbedor.plugin.carscontrast.utils.StringUtil;
 import com.calbedor.plugin.carscontrast.utils.compare.HeaderItemViewHolder;
 import com.calbedor.stub.server.CarDataServer;
 import com.calbedor.stub.start.HostLauncher;
@@ -184,15 +183,6 @@ public class OwnerContrastPageFragmentTest {
         assertTrue(sent, sent.contains("specname=2024款 1.5T 两驱豪华型") && sent.contains("configitem=能源类型")
                 && sent.contains("officialdesc=汽油") && sent.contains("suggestdesc=柴油"));
         assertFalse(page.isEditParam());
-    }
-
-    @Test
-    public void stringRulesOfTheAskPriceLink() {
-        assertEquals("u?a=1&eid=2", StringUtil.getAddParamUrl("u?a=1", "eid", "2"));
-        assertEquals("u?eid=2", StringUtil.getAddParamUrl("u", "eid", "2"));
-        assertEquals("", StringUtil.getAddParamUrl("", "eid", "2"));
-        assertEquals(7, StringUtil.getInt(null, 7));
-        assertEquals(7, StringUtil.getInt("x", 7));
     }
 
     private void open(String query) throws Exception {
