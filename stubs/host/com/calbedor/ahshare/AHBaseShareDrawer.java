@@ -42,10 +42,6 @@ public class AHBaseShareDrawer extends LinearLayout {
     private ShareCallback mCallback;
     private AHShareItemAdapter.ItemClickInterceptor mItemClickInterceptor;
 
-    public AHBaseShareDrawer(Context context) {
-        this(context, null);
-    }
-
     public AHBaseShareDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

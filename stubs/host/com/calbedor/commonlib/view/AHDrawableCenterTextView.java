@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class AHDrawableCenterTextView extends TextView {
 
-    public AHDrawableCenterTextView(Context context) {
-        super(context);
-    }
-
     public AHDrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.view.MotionEvent;
 public class AHViewPager extends ViewPager {
     private boolean mScanScroll = true;
 
-    public AHViewPager(Context context) {
-        super(context);
-    }
-
     public AHViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -65,10 +65,6 @@ public class AHBaseServant<T> {
         return 0;
     }
 
-    /** The request is tried once; retries are not part of the stand-in. */
-    public void setRetryPolicyEnable(boolean enable) {
-    }
-
     public void setConnectionTimeOut(int seconds) {
         mConnectTimeoutMs = seconds * 1000;
     }

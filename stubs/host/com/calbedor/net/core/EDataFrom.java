@@ -2,5 +2,5 @@
 package com.calbedor.net.core;
 
 public enum EDataFrom {
-    FromNet, FromCache
+    FromNet
 }

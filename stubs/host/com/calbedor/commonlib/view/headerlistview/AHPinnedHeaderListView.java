@@ -2,7 +2,6 @@
 package com.calbedor.commonlib.view.headerlistview;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.HeaderViewListAdapter;
@@ -19,10 +18,6 @@ public class AHPinnedHeaderListView extends ListView {
 
     public AHPinnedHeaderListView(Context context) {
         super(context);
-    }
-
-    public AHPinnedHeaderListView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     /** Turns a row click into onSectionClick or onItemClick(section, position); header and footer views are left out. */

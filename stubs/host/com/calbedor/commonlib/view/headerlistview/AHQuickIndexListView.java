@@ -4,7 +4,6 @@ package com.calbedor.commonlib.view.headerlistview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -97,20 +96,8 @@ public class AHQuickIndexListView extends FrameLayout {
         mLetterListView.setVisibility(showed ? VISIBLE : GONE);
     }
 
-    public void setDivider(Drawable divider) {
-        mListView.setDivider(divider);
-    }
-
     public void setDividerHeight(int height) {
         mListView.setDividerHeight(height);
-    }
-
-    /** The stand-in pins no section header, so there is no pinned-header offset to turn on. */
-    public void enableOffSet(boolean enable) {
-    }
-
-    public void scrollToTop() {
-        mListView.setSelection(0);
     }
 
     /** Shows the touched letter large over the list while the letter bar is touched. */

@@ -12,10 +12,6 @@ public class AHPictureView extends ImageView {
     static final int PICTURE_COLOR = Color.LTGRAY;
     private AHDisplayOptions mOptions;
 
-    public AHPictureView(Context context) {
-        super(context);
-    }
-
     public AHPictureView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -15,10 +15,6 @@ public class AHFlowLayout extends ViewGroup {
     private int mGravity;
     private int mLineNum;
 
-    public AHFlowLayout(Context context) {
-        super(context);
-    }
-
     public AHFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

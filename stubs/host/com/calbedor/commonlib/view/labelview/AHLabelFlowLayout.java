@@ -18,10 +18,6 @@ public class AHLabelFlowLayout extends AHFlowLayout {
     private final List<AHLabelAdapter.ViewProviderListener> mProviders = new ArrayList<>();
     private final List<OnLabelClickListener> mClickListeners = new ArrayList<>();
 
-    public AHLabelFlowLayout(Context context) {
-        super(context);
-    }
-
     public AHLabelFlowLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,10 @@
-// Stand-in for the host app's label data: an id and a name.
+// Stand-in for the host app's label data: a name (the id it is given is not kept).
 package com.calbedor.commonlib.view.labelview;
 
 public class LabelEntity {
-    private final int id;
     private final String name;
 
     public LabelEntity(int id, String name) {
-        this.id = id;
         this.name = name;
     }
 

@@ -10,10 +10,6 @@ import android.widget.TextView;
 public class LabelView extends LinearLayout {
     private final TextView mTextView;
 
-    public LabelView(Context context) {
-        this(context, null);
-    }
-
     public LabelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);

@@ -1,4 +1,4 @@
-// Stand-in for the host app's navigation bar: left icon, title, right texts and right icon, each shown once set, with click listeners.
+// Stand-in for the host app's navigation bar: left icon, title, right text and right icon, each shown once set, with click listeners.
 package com.calbedor.commonlib.view.navigationbar;
 
 import android.content.Context;
@@ -21,7 +21,6 @@ public class AHCommonNavigationBar extends LinearLayout {
     protected final FrameLayout mCenterLayout;
     private final TextView mTitleText;
     private final TextView mRightText;
-    private final TextView mRightText2;
     private final ImageView mRightIcon2;
 
     public AHCommonNavigationBar(Context context) {
@@ -42,7 +41,6 @@ public class AHCommonNavigationBar extends LinearLayout {
         mTitleText.setGravity(Gravity.CENTER);
         mCenterLayout.addView(mTitleText, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         mRightText = addRightText(context);
-        mRightText2 = addRightText(context);
         mRightIcon2 = new ImageView(context);
         mRightIcon2.setVisibility(GONE);
         addView(mRightIcon2, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -95,15 +93,6 @@ public class AHCommonNavigationBar extends LinearLayout {
 
     public void setRightTextOnClickListener(View.OnClickListener listener) {
         mRightText.setOnClickListener(listener);
-    }
-
-    /** A second right text; hidden until the caller shows it. */
-    public TextView getRightTextView2() {
-        return mRightText2;
-    }
-
-    public void setRightTextOnClickListener2(View.OnClickListener listener) {
-        mRightText2.setOnClickListener(listener);
     }
 
     /** 2 shows the right icon and hides the right text; any other mode shows the text. */

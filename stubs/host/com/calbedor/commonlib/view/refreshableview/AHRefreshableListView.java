@@ -7,10 +7,6 @@ import android.widget.ListView;
 
 public class AHRefreshableListView extends ListView {
 
-    public AHRefreshableListView(Context context) {
-        super(context);
-    }
-
     public AHRefreshableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -63,10 +63,6 @@ public class AHViewPagerTabBar extends AHCommonNavigationBar {
         }
     };
 
-    public AHViewPagerTabBar(Context context) {
-        this(context, null);
-    }
-
     public AHViewPagerTabBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScrollView = new HorizontalScrollView(context);

@@ -1,14 +1,11 @@
-// Stand-in for the host app's selectable list entry (id, name, section id, checked).
+// Stand-in for the host app's selectable list entry (its name and checked state; the id and section id it is given are not kept).
 package com.calbedor.mainlib.common.bean;
 
 public class ChooseEntity {
-    private int id;
     private String name;
-    private String sid;
     private boolean checked;
 
     public void setId(int id) {
-        this.id = id;
     }
 
     public String getName() {
@@ -20,7 +17,6 @@ public class ChooseEntity {
     }
 
     public void setSid(String sid) {
-        this.sid = sid;
     }
 
     public boolean isChecked() {

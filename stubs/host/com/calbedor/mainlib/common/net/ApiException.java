@@ -2,14 +2,7 @@
 package com.calbedor.mainlib.common.net;
 
 public class ApiException extends Exception {
-    private final int mCode;
-
     public ApiException(int code, String message, Throwable cause) {
         super(message, cause);
-        mCode = code;
-    }
-
-    public int getCode() {
-        return mCode;
     }
 }

@@ -34,7 +34,6 @@ public class AHErrorLayout extends FrameLayout {
     private final TextView mLoadAssistTip;
     private final TextView mNoDataText;
     private LoadActionListener mActionListener;
-    private View.OnClickListener mLayoutClickListener;
 
     public AHErrorLayout(Context context) {
         this(context, null);
@@ -56,9 +55,6 @@ public class AHErrorLayout extends FrameLayout {
         mFailGroup.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mLayoutClickListener != null) {
-                    mLayoutClickListener.onClick(v);
-                }
                 if (mActionListener != null) {
                     mActionListener.onFailStatusAction(v);
                 }
@@ -116,11 +112,6 @@ public class AHErrorLayout extends FrameLayout {
 
     public void setActionListener(LoadActionListener listener) {
         mActionListener = listener;
-    }
-
-    /** Called when the failure state is tapped, before the action listener. */
-    public void setOnLayoutClickListener(View.OnClickListener listener) {
-        mLayoutClickListener = listener;
     }
 
     public void setNoDataContent(String content) {

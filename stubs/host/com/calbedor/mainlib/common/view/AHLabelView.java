@@ -14,18 +14,12 @@ public class AHLabelView extends LabelView {
     /** Colours of one state as "#AARRGGBB" strings; null leaves that part unset. */
     public static class LabelStateInfo {
         public String bgColor;
-        public String borderColor;
         public String textColor;
 
         public LabelStateInfo(String bgColor, String borderColor, String textColor) {
             this.bgColor = bgColor;
-            this.borderColor = borderColor;
             this.textColor = textColor;
         }
-    }
-
-    public AHLabelView(Context context) {
-        super(context);
     }
 
     public AHLabelView(Context context, AttributeSet attrs) {

@@ -25,10 +25,6 @@ public class AHCircleFlowIndicator extends View {
     private int mCount;
     private int mCurrentIndex;
 
-    public AHCircleFlowIndicator(Context context) {
-        this(context, null);
-    }
-
     public AHCircleFlowIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleFlowIndicator);

@@ -42,18 +42,8 @@ public class PinnedHeaderListView extends ListView {
         void onScrollStop();
     }
 
-    public PinnedHeaderListView(Context context) {
-        super(context);
-        init();
-    }
-
     public PinnedHeaderListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    public PinnedHeaderListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init();
     }
 

@@ -28,10 +28,6 @@ public class RatingBar extends View {
     private Drawable mStarHalf;
     private boolean mHalfStart;
 
-    public RatingBar(Context context) {
-        this(context, null);
-    }
-
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatingBar);

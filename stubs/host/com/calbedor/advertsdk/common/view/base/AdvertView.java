@@ -9,18 +9,12 @@ import com.calbedor.advertsdk.common.bean.AdvertItemBean;
 
 public class AdvertView extends FrameLayout {
     private AdvertItemLayoutBaseHolder mHolder;
-    private String mStatisticsTag;
-
-    public AdvertView(Context context) {
-        super(context);
-    }
 
     public AdvertView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setVisibleStatisticsTag(String tag) {
-        mStatisticsTag = tag;
     }
 
     public void setViewHolder(AdvertItemLayoutBaseHolder holder) {

@@ -6,7 +6,6 @@ import java.io.Serializable;
 public class BrandEntity implements Serializable {
     private String id;
     private String name;
-    private String icon;
     private boolean checked;
 
     public String getId() {
@@ -26,7 +25,6 @@ public class BrandEntity implements Serializable {
     }
 
     public void setIcon(String icon) {
-        this.icon = icon;
     }
 
     public boolean isChecked() {

@@ -6,13 +6,10 @@ import android.view.View;
 import com.calbedor.mainlib.common.view.BaseFragment;
 
 public abstract class BaseScrollFragment extends BaseFragment {
-    protected ScrollableLayout mScrollableLayout;
-
     /** The view that scrolls inside this page. */
     public abstract View getScrollableView();
 
     public void setScrollableLayout(ScrollableLayout layout) {
-        mScrollableLayout = layout;
     }
 
     /** Told of the container's scroll; nothing to do by default. */

@@ -27,10 +27,6 @@ public class ScrollableLayout extends LinearLayout {
     private OnScrollListener mOnScrollListener;
     private float mLastY;
 
-    public ScrollableLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

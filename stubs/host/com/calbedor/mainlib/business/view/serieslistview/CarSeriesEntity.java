@@ -6,8 +6,6 @@ import java.io.Serializable;
 public class CarSeriesEntity implements Serializable {
     private int id;
     private String name;
-    private String imageUrl;
-    private String levelName;
     private String price;
 
     public int getId() {
@@ -27,11 +25,9 @@ public class CarSeriesEntity implements Serializable {
     }
 
     public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
     }
 
     public void setLevelName(String levelName) {
-        this.levelName = levelName;
     }
 
     public String getPrice() {

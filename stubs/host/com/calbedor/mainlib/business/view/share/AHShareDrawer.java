@@ -10,10 +10,6 @@ import com.calbedor.ahshare.AHBaseShareDrawer;
 
 public class AHShareDrawer extends AHBaseShareDrawer {
 
-    public AHShareDrawer(Context context) {
-        super(context);
-    }
-
     public AHShareDrawer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,11 +7,8 @@ public class CarSpecsEntity implements Serializable {
     private int id;
     private String name;
     private String price;
-    private String seriesId;
     private String seriesName;
-    private String brandId;
     private String description;
-    private String structure;
     /** "true" / "false" (or "1" / "0"): whether the spec's parameters are published. */
     private String paramIsShow;
     private boolean checked;
@@ -41,7 +38,6 @@ public class CarSpecsEntity implements Serializable {
     }
 
     public void setSeriesId(String seriesId) {
-        this.seriesId = seriesId;
     }
 
     public String getSeriesName() {
@@ -53,7 +49,6 @@ public class CarSpecsEntity implements Serializable {
     }
 
     public void setBrandId(String brandId) {
-        this.brandId = brandId;
     }
 
     public String getDescription() {
@@ -65,7 +60,6 @@ public class CarSpecsEntity implements Serializable {
     }
 
     public void setStructure(String structure) {
-        this.structure = structure;
     }
 
     public String getParamIsShow() {

@@ -26,16 +26,8 @@ public class DragRecyclerView extends RecyclerView {
     // 前面不可拖动、也不被挤开的项数
     private int mKeepItemCount;
 
-    public DragRecyclerView(Context context) {
-        super(context);
-    }
-
     public DragRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public DragRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void adapter(BaseDragAdapter adapter) {

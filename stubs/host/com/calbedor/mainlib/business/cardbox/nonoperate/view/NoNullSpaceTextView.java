@@ -7,10 +7,6 @@ import android.widget.TextView;
 
 public class NoNullSpaceTextView extends TextView {
 
-    public NoNullSpaceTextView(Context context) {
-        super(context);
-    }
-
     public NoNullSpaceTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,14 +14,8 @@ public class AHVideoBizView extends FrameLayout {
     private final TextView mAddressView;
     private final TopBar mTopBar = new TopBar();
     private IPlayStateListener mListener;
-    private AHVideoViewSetting mNormalSetting;
-    private AHVideoViewSetting mFullScreenSetting;
     private VideoBizViewData mData;
     private boolean mPlaying;
-
-    public AHVideoBizView(Context context) {
-        this(context, null);
-    }
 
     public AHVideoBizView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,8 +28,6 @@ public class AHVideoBizView extends FrameLayout {
     }
 
     public void initVideoViewSetting(AHVideoViewSetting normalSetting, AHVideoViewSetting fullScreenSetting) {
-        mNormalSetting = normalSetting;
-        mFullScreenSetting = fullScreenSetting;
     }
 
     public TopBar getTopBar() {
