@@ -101,7 +101,7 @@ public class CarDataServer {
             return ok(o("list", specGroups(sid, (t & 0x0c) != 0, false), "otherlist", specGroups(sid, false, (t & 0x10) != 0)));
         }
         if (p.endsWith("/config/newspeccompare") || p.endsWith("/config/arspecconfig"))
-            return ok(compare(has(q, "specids") ? specList(q.get("specids")) : seriesSpecs(sid)));
+            return ok(compare(has(q, "specids") ? specList(q.get("specids")) : seriesSpecs(sid), p.endsWith("/config/arspecconfig")));
         if (p.endsWith("/cars/speccomparefirstpage.ashx")) return ok(firstPage(specList(q.get("specids")), q.get("provinceid")));
         if (p.endsWith("/cars/getcomprerecomendserieschannel")) return ok(o("channel", tpl(data.get("homechannels"), vars(q))));
         // An unknown series gets no result, which the servant reads as "no data".
@@ -154,7 +154,7 @@ public class CarDataServer {
     }
 
     /** Parameter table: one column per spec, every row holding one cell per spec in spec order. */
-    private JsonObject compare(List<JsonObject> sp) {
+    private JsonObject compare(List<JsonObject> sp, boolean ar) {
         JsonArray items = new JsonArray();
         for (JsonObject s : sp) {
             JsonArray cond = new JsonArray();
@@ -176,11 +176,12 @@ public class CarDataServer {
             for (String v : values) list.add(o("id", v, "name", v));
             conditions.add(o("typeid", c.get("typeid"), "index", i, "isselectmore", c.get("isselectmore"), "name", c.get("name"), "typevalue", c.get("typevalue"), "list", list));
         }
-        return o("specinfo", o("specitems", items), "paramitems", table("paramitems", sp), "configitems", table("configitems", sp),
-                "selectconfig", table("selectconfig", sp), "conditionlist", conditions);
+        return o("specinfo", o("specitems", items), "paramitems", table("paramitems", sp, ar), "configitems", table("configitems", sp, ar),
+                "selectconfig", table("selectconfig", sp, ar), "conditionlist", conditions);
     }
 
-    private JsonArray table(String node, List<JsonObject> sp) {
+    /** The AR page reads no sublist: there a list value is one text, each item's value and name on a line of its own. */
+    private JsonArray table(String node, List<JsonObject> sp, boolean ar) {
         JsonArray groups = new JsonArray();
         for (JsonElement g : data.getAsJsonArray(node)) {
             JsonArray rows = new JsonArray();
@@ -189,7 +190,7 @@ public class CarDataServer {
                 JsonArray cells = new JsonArray();
                 for (JsonObject s : sp) {
                     JsonElement v = cell(s, row);
-                    JsonObject c = v.isJsonObject() ? v.getAsJsonObject().deepCopy() : v.isJsonArray() ? o("sublist", v) : o("value", v);
+                    JsonObject c = v.isJsonObject() ? v.getAsJsonObject().deepCopy() : !v.isJsonArray() ? o("value", v) : ar ? o("value", lines(v)) : o("sublist", v);
                     c.add("id", s.get("id"));
                     if (node.equals("selectconfig") && !c.has("tip")) c.addProperty("tip", "");
                     cells.add(c);
@@ -395,6 +396,12 @@ public class CarDataServer {
             max = Math.max(max, num(s(s, "price")));
         }
         return min == max ? wan(min) : String.format("%.2f-%.2f万", min, max);
+    }
+
+    private static String lines(JsonElement items) {
+        List<String> l = new ArrayList<>();
+        for (JsonElement e : items.getAsJsonArray()) l.add(s(e.getAsJsonObject(), "value") + s(e.getAsJsonObject(), "name"));
+        return String.join("\n", l);
     }
 
     /** A row's value for a spec: the spec's own, else none when its parameters are unpublished, else its series', else the row default. */

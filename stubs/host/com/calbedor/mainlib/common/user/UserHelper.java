@@ -1,14 +1,21 @@
-// Stand-in for the host app's sign-in service: nobody is signed in.
+// Stand-in for the host app's sign-in service: the user whose id the setting carscontrast.userid
+// names is signed in; without it nobody is.
 package com.calbedor.mainlib.common.user;
 
 public class UserHelper {
 
     public static boolean isLogin() {
-        return false;
+        return getUser() != null;
     }
 
     public static User getUser() {
-        return null;
+        String id = System.getProperty("carscontrast.userid", "");
+        if (id.isEmpty()) {
+            return null;
+        }
+        User user = new User();
+        user.userId = Integer.parseInt(id);
+        return user;
     }
 
     public static class User {

@@ -63,6 +63,7 @@ public class OwnerContrastPageFragmentTest {
     private RecyclerView header;
 
     private static final String AB_EDIT = "carscontrast.ab.Android_Param_Edit_Function";
+    private static final String USER_ID = "carscontrast.userid";
 
     @Before
     public void setUp() throws Exception {
@@ -72,6 +73,7 @@ public class OwnerContrastPageFragmentTest {
     @After
     public void tearDown() {
         System.clearProperty(AB_EDIT);
+        System.clearProperty(USER_ID);
     }
 
     @Test
@@ -172,7 +174,9 @@ public class OwnerContrastPageFragmentTest {
         assertEquals("/login", shadowOf(activity).getNextStartedActivity().getData().getPath());
         assertFalse(page.isEditParam());
 
-        page.updateEditState(true); // what the page does when sign-in comes back signed in
+        System.setProperty(USER_ID, "7"); // signed in
+        page.getView().findViewById(R.id.iv_param_edit).performClick();
+        assertTrue(page.isEditParam());
         HostLauncher.settle();
         cellOf("能源类型", 1).findViewById(R.id.iv_edit).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

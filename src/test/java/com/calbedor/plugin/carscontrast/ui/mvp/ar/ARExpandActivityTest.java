@@ -1,6 +1,7 @@
 package com.calbedor.plugin.carscontrast.ui.mvp.ar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +69,27 @@ public class ARExpandActivityTest {
         }
         assertEquals(specNames, shownNames);
         assertEquals(serverRows(result, false), shownRows());
+
+        // Cells whose value is a list show each spec's own items, in new rows and in recycled ones.
+        for (int pass = 0; pass < 2; pass++) {
+            for (String name : new String[]{"中控屏幕", "前排座椅功能"}) {
+                for (int i = 0; i < list.getCount(); i++) {
+                    if (list.getItemAtPosition(i) instanceof CompareEntity && ((CompareEntity) list.getItemAtPosition(i)).getName().equals(name)) {
+                        list.setSelection(i);
+                    }
+                }
+                HostLauncher.settle();
+                ViewGroup cells = rowView(name).findViewById(R.id.ll_contrast_model_footer_content);
+                List<String> texts = new ArrayList<>();
+                for (int c = 0; c < cells.getChildCount(); c++) {
+                    texts.add(((TextView) cells.getChildAt(c).findViewById(R.id.tv_item_footer_name)).getText().toString());
+                }
+                assertFalse(texts.contains(""));
+                assertTrue(serverRows(result, false).contains("舒适配置/" + name + ": " + String.join("|", texts)));
+            }
+            list.setSelection(0);
+            HostLauncher.settle();
+        }
 
         TextView hideSame = activity.findViewById(R.id.tv_hide_same);
         hideSame.performClick();
