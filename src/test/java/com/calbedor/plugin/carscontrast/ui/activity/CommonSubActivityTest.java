@@ -97,7 +97,7 @@ public class CommonSubActivityTest {
         return page;
     }
 
-    private static SpecEntity spec(int id, String name) {
+    static SpecEntity spec(int id, String name) {
         SpecEntity spec = new SpecEntity();
         spec.setId(id);
         spec.setName(name);

@@ -1,5 +1,6 @@
 package com.calbedor.plugin.carscontrast.ui.activity;
 
+import static com.calbedor.plugin.carscontrast.ui.activity.CommonSubActivityTest.spec;
 import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTest.find;
 import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTest.shownList;
 import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTest.tap;
@@ -69,14 +70,5 @@ public class OwnerSubActivityTest {
             ids.add(spec.getId());
         }
         return ids;
-    }
-
-    private static SpecEntity spec(int id, String name) {
-        SpecEntity spec = new SpecEntity();
-        spec.setId(id);
-        spec.setName(name);
-        spec.setSeriesId(id / 10);
-        spec.setSeriesName("奥程S5");
-        return spec;
     }
 }

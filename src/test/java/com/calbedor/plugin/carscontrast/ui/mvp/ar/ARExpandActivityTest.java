@@ -68,7 +68,8 @@ public class ARExpandActivityTest {
             shownNames.add(((TextView) header.getChildAt(i).findViewById(R.id.tv_item_header_name)).getText().toString());
         }
         assertEquals(specNames, shownNames);
-        assertEquals(serverRows(result, false), shownRows());
+        List<String> allRows = serverRows(result, false);
+        assertEquals(allRows, shownRows());
 
         // Cells whose value is a list show each spec's own items, in new rows and in recycled ones.
         for (int pass = 0; pass < 2; pass++) {
@@ -85,7 +86,7 @@ public class ARExpandActivityTest {
                     texts.add(((TextView) cells.getChildAt(c).findViewById(R.id.tv_item_footer_name)).getText().toString());
                 }
                 assertFalse(texts.contains(""));
-                assertTrue(serverRows(result, false).contains("舒适配置/" + name + ": " + String.join("|", texts)));
+                assertTrue(allRows.contains("舒适配置/" + name + ": " + String.join("|", texts)));
             }
             list.setSelection(0);
             HostLauncher.settle();
@@ -96,7 +97,7 @@ public class ARExpandActivityTest {
         assertEquals("全部参数", hideSame.getText().toString());
         assertEquals(serverRows(result, true), shownRows());
         hideSame.performClick();
-        assertEquals(serverRows(result, false), shownRows());
+        assertEquals(allRows, shownRows());
 
         activity.findViewById(R.id.btn_float_classify).performClick();
         HostLauncher.settle();
