@@ -233,7 +233,9 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
                     SpecEntity specEntity = (SpecEntity) v.getTag();
                     if (specEntity != null) {
                         PVHomeContrast.recordPvParamsForSpecClick("" + specEntity.getId());
-                        mSelectedSpecListener.onClickRightBtn(delMode, specEntity);
+                        if (mSelectedSpecListener != null) {
+                            mSelectedSpecListener.onClickRightBtn(delMode, specEntity);
+                        }
                     }
                 }
                 break;

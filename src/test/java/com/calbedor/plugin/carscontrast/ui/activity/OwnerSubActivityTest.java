@@ -5,6 +5,7 @@ import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTe
 import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTest.shownList;
 import static com.calbedor.plugin.carscontrast.ui.activity.SelectBrandActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,6 +39,12 @@ public class OwnerSubActivityTest {
         HostLauncher.settle();
         ListView list = shownList(page.getWindow().getDecorView());
         assertEquals(3, list.getCount());
+
+        // No arrow listener is set on this page: the tap leaves the page and its rows as they are.
+        list.getChildAt(0).findViewById(R.id.tv_look_info).performClick();
+        assertFalse(page.isFinishing());
+        assertEquals(3, list.getCount());
+        assertEquals(Arrays.asList(1011, 1012, 1013), savedIds());
 
         page.findViewById(R.id.iv_navigation_edit).performClick();
         tap(list, "奥程S5 B");
