@@ -20,6 +20,7 @@ public class BaseContrastEntity implements Parcelable {
         this.title = in.readString();
         this.id = in.readString();
         this.isShowAll = in.readByte() != 0;
+        this.isEnabled = in.readByte() != 0;
     }
 
     public static final Creator<BaseContrastEntity> CREATOR = new Creator<BaseContrastEntity>() {
@@ -51,5 +52,6 @@ public class BaseContrastEntity implements Parcelable {
         dest.writeString(this.title);
         dest.writeString(this.id);
         dest.writeByte(this.isShowAll ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.isEnabled ? (byte) 1 : (byte) 0);
     }
 }
