@@ -51,13 +51,21 @@ public class ParamGroupInfo extends BaseContrastEntity implements Cloneable {
     };
 
     /**
-     * Builds a fresh instance instead of calling super.clone, and clones every ParamsItem so the
-     * copy's items can change without touching this object's items. items must be non-null, and an
-     * empty list yields an empty copy.
+     * Builds a fresh instance from a parcel copy of this object instead of calling super.clone,
+     * and clones every ParamsItem so the copy's items can change without touching this object's
+     * items. items must be non-null, and an empty list yields an empty copy.
      */
     @Override
     protected Object clone() {
-        ParamGroupInfo o = new ParamGroupInfo();
+        Parcel p = Parcel.obtain();
+        ParamGroupInfo o;
+        try {
+            writeToParcel(p, 0);
+            p.setDataPosition(0);
+            o = new ParamGroupInfo(p);
+        } finally {
+            p.recycle();
+        }
         List<ParamsItem> itemsTemp = new ArrayList<>(this.items.size());
         for (ParamsItem item : this.items) {
             itemsTemp.add((ParamsItem) item.clone());
