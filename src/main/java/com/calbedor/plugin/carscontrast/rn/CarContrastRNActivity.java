@@ -287,7 +287,7 @@ public class CarContrastRNActivity extends BaseFragmentActivity implements Seven
                                 sendMessageToRN("BuyCarPK_OnTabPageDidSelected", mCurChannelEntity.componentname, 0);
                             }
                             mFLCarList.setVisibility(View.VISIBLE);
-                            ((RelativeLayout.LayoutParams) mViewPager.getLayoutParams()).topMargin = ScreenUtils.dpToPxInt(CarContrastRNActivity.this, 165);
+                            ((RelativeLayout.LayoutParams) mViewPager.getLayoutParams()).topMargin = ScreenUtils.dpToPxInt(CarContrastRNActivity.this, 155);
                         }else if(mCurChannelEntity.containertype==3){
                             updateOrientation(false);
                             mFLCarList.setVisibility(View.GONE);
