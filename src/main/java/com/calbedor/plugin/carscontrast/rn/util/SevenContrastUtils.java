@@ -66,7 +66,7 @@ public class SevenContrastUtils {
         recommSeriesEntity.isEnabled = false;
         headerEmptyEntities.add(recommSeriesEntity);
 
-        SingleInfo singleEntity2 = homeContrastEntity.getSingleInfo();
+        SingleInfo singleEntity2 = homeContrastEntity.getLastSingleInfo();
         singleEntity2.isEnabled = false;
         headerEmptyEntities.add(singleEntity2);
 
