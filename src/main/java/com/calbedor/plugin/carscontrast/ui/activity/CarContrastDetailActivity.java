@@ -48,7 +48,11 @@ public class CarContrastDetailActivity extends BaseFragmentActivity {
         setContentView(R.layout.owner_contrast_activity);
         // First launch goes through onNewIntent, so launch and re-delivery share the scheme
         // handling and fragment creation.
-        onNewIntent(getIntent());
+        if (savedInstanceState == null) {
+            onNewIntent(getIntent());
+        } else if (getIntent() != null && getIntent().getData() != null) {
+            handleSchemeJump(getIntent());
+        }
     }
 
     @Override
