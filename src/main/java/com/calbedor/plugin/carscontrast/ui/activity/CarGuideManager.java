@@ -79,6 +79,8 @@ public class CarGuideManager {
 						LogUtil.d(CarContrastRNUtils.TAG, "isSevenContrast remove guide");
 						RelativeLayout rootView = (RelativeLayout) decorView.getChildAt(0);
 						rootView.removeView(mGuestLayout);
+						isShowedGuest = false;
+						initScreenOrientation(false);
 					}
 				} catch (Throwable e) {
 					e.printStackTrace();
@@ -105,7 +107,7 @@ public class CarGuideManager {
                     RelativeLayout rootView = (RelativeLayout) decorView.getChildAt(0);
                     rootView.removeView(mGuestLayout);
                     isShowedGuest = false;
-                    initScreenOrientation(true);
+                    initScreenOrientation(false);
                 } else {
                     RelativeLayout.LayoutParams lps = (RelativeLayout.LayoutParams) mTargetView.getLayoutParams();
                     lps.leftMargin = com.calbedor.commonlib.tools.ScreenUtils.dpToPxInt(mContext, 21.0F);
