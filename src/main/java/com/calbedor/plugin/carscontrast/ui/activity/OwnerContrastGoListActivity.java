@@ -158,6 +158,7 @@ public class OwnerContrastGoListActivity extends BaseFragmentActivity {
                 lastSelectedIndex2 = CONFIG;
             }
             mFragments.clear();
+            mTitles.clear();
             for (Iterator<ConfigChannelEntity.ChannelItem> iterator = mChannelList.iterator(); iterator.hasNext(); ) {
                 ConfigChannelEntity.ChannelItem channelItem = iterator.next();
                 Fragment fragment = buildSchemeFragment(channelItem);
