@@ -76,8 +76,9 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
     public static final String SPECID = "specid";
     public static final String NAME = "name";
     /**
-     * The depth of this stack is the current step: 1 is brands, 2 is series and 3 is specs.
-     * onBackPressed and onFailStatusAction both choose their action from its size. A push and a
+     * The top of this stack is the current layer. Its depth is usually the step: 1 is brands, 2 is
+     * series and 3 is specs, but a series from the collect page skips the series layer.
+     * onBackPressed and onFailStatusAction both choose their action from its top layer. A push and a
      * pop must therefore stay paired with each layer shown or hidden.
      */
     private Stack<View> mViewStack;
@@ -713,9 +714,9 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
 
     @Override
     public void onFailStatusAction(View v) {
-        // Retry reloads the request for the current step, based on the stack depth. Any other
-        // depth does nothing.
-        int step = mViewStack.size();
+        // Retry reloads the request for the current step, based on the stack depth, or the spec
+        // step when the spec layer is on top. Any other depth does nothing.
+        int step = !mViewStack.isEmpty() && mViewStack.peek() == mSpecLayout ? 3 : mViewStack.size();
         switch (step) {
             case 1:
                 loadFindCarBrandsRequest();
@@ -794,11 +795,11 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
     @Override
     public void onBackPressed() {
         if (mViewStack != null && mViewStack.size() > 1) {
-            // A depth of 2 closes the series layer and 3 closes the spec layer. At the brand step
-            // the activity closes.
-            if (mViewStack.size() == 2) {
+            // The layer on top of the stack is closed: the series layer or the spec layer. At the
+            // brand step the activity closes.
+            if (mViewStack.peek() == mSeriesLayout) {
                 previousStep(R.id.series_title_back);
-            } else if (mViewStack.size() == 3) {
+            } else if (mViewStack.peek() == mSpecLayout) {
                 previousStep(R.id.spec_title_back);
             } else {
 

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calbedor.mainlib.business.view.brandlistview.BrandEntity;
 import com.calbedor.mainlib.business.view.serieslistview.CarSeriesEntity;
 import com.calbedor.mainlib.business.view.specslistview.CarSpecsEntity;
 import com.calbedor.plugin.carscontrast.R;
@@ -83,6 +84,26 @@ public class SelectBrandActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CarSpecsEntity spec = (CarSpecsEntity) shadowOf(activity).getResultIntent().getSerializableExtra("spec");
         assertEquals("奥程S5", spec.getSeriesName());
+    }
+
+    @Test
+    public void backFromTheSpecsOfACollectedSeriesReturnsToTheBrands() throws Exception {
+        SelectBrandActivity activity = Robolectric.buildActivity(SelectBrandActivity.class).setup().get();
+        HostLauncher.settle();
+        BrandEntity collect = new BrandEntity();
+        collect.setId("-3");
+        activity.onBrand(collect);
+        CarSeriesEntity series = new CarSeriesEntity();
+        series.setId(101);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("collect_type", 1).putExtra("series", series));
+        HostLauncher.settle();
+        assertTrue(hasRow(activity.findViewById(R.id.carspeclistview), "2024款 1.5T 两驱豪华型"));
+
+        activity.onBackPressed();
+        HostLauncher.settle();
+        assertFalse(activity.findViewById(R.id.spec_layout).isShown());
+        assertFalse(activity.isFinishing());
     }
 
     /** Clicks the row of the shown list under root whose view shows a text starting with the given one. */
