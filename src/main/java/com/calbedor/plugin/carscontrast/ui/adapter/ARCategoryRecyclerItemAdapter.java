@@ -200,7 +200,7 @@ public class ARCategoryRecyclerItemAdapter extends RecyclerView.Adapter<ARCatego
 		} else if (getItemViewType(i) != TYPE_NORMAL) {
 			return;
 		}
-		viewHolder.textView.setText(mChooseEntities.get(i).getName());
+		viewHolder.textView.setText(mChooseEntities.get(mHeaderView == null ? i : i - 1).getName());
 		// The click listener reports the position captured here, without the header offset. A
 		// later rebind replaces the listener with the new value.
 		final int realPosition = getRealPosition(viewHolder);
