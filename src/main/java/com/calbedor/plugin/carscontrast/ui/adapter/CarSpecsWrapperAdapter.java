@@ -25,12 +25,12 @@ public class CarSpecsWrapperAdapter extends SimpleExtSectionAdapter<CarSpecsForC
     public View initLeftContentView(final ViewGroup containerView, View contentView, int section, int position) {
     	CarSpecsForContrastEntity entity = getItem(section, position);
     	if(contentView == null){
-    		contentView = LayoutInflater.from(getContext()).inflate(R.layout.car_specs_select_list_item, containerView);
+    		contentView = LayoutInflater.from(getContext()).inflate(R.layout.car_specs_select_list_item, containerView, false);
     	}
     	 
     	TextView mpricetips = (TextView) contentView.findViewById(R.id.pricetips);
            TextView contentTextView = (TextView) contentView.findViewById(R.id.car_specs_name);
-           TextView des = (TextView) containerView.findViewById(R.id.car_specs_description);
+           TextView des = (TextView) contentView.findViewById(R.id.car_specs_description);
            TextView price = (TextView) contentView.findViewById(R.id.car_specs_price);
            contentTextView.setText(entity.getName());
            // getDescription() must not be null because it is trimmed. A blank or whitespace-only
