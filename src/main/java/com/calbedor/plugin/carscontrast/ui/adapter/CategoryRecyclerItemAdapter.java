@@ -208,7 +208,8 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
 		} else if (getItemViewType(i) != TYPE_NORMAL) {
 			return;
 		}
-		viewHolder.textView.setText(mChooseEntities.get(i).getName());
+		final int index = mHeaderView == null ? i : i - 1;
+		viewHolder.textView.setText(mChooseEntities.get(index).getName());
 		// The click listener reports the position captured here, without the header offset. A
 		// later rebind replaces the listener with the new value.
 		final int realPosition = getRealPosition(viewHolder);
@@ -224,7 +225,7 @@ public class CategoryRecyclerItemAdapter extends RecyclerView.Adapter<CategoryRe
 
 		// getName() must not be null here. Both branches reset the selected state and typeface, so
 		// a recycled view never keeps stale styling.
-		if(mChooseEntities.get(i).getName().equals(selectString)){
+		if(mChooseEntities.get(index).getName().equals(selectString)){
 			viewHolder.textView.setSelected(true);
 			viewHolder.textView.setTypeface(null, Typeface.BOLD);
 		}else{
