@@ -56,6 +56,7 @@ public class RecommContrastSeriesAdapter extends RecyclerView.Adapter<RecommCont
 	public void onBindViewHolder(HotSeriesItemViewHolder viewHolder, int position) {
 		SerieslistBean dataBean = mList.get(position);
 		if (TextUtils.isEmpty(dataBean.getImage())) {
+			viewHolder.series_icon.setImageDrawable(null);
 			viewHolder.series_icon.setBackgroundResource(R.drawable.default_logo_small);
 		} else {
 			viewHolder.series_icon.setPictureUrl(dataBean.getImage());
