@@ -74,6 +74,7 @@ public class RecommContrastSpecAdapter extends ArrayListAdapter<PkinfoBean> impl
         // Without an image the default logo is set as background and no placeholder options are
         // applied.
         if (TextUtils.isEmpty(entity.getImage())) {
+            imageView.setPictureUrl(null);
             imageView.setBackgroundResource(R.drawable.default_logo_small);
         } else {
             // Display options are built on each bind, only when an image URL is present.
