@@ -226,7 +226,7 @@ public class SpecCompareAdapter extends ArrayListAdapter<CompareEntity> implemen
             holder.txtName.getLayoutParams().height = height;
 
         SpannableString title = new SpannableString(compare.getName());
-        title.setSpan(title, 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+        title.setSpan(titleColorSpan, 0, title.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
 
         // The underline marks a title that opens a detail page. It needs a real param id (not
         // "-1") and no video scheme, because rows with a video scheme show the video icon instead.
