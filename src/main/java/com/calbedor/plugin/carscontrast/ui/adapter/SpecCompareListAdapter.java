@@ -162,8 +162,10 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
             params.topMargin = ScreenUtils.dpToPxInt(mContext, 16);
             params.bottomMargin = ScreenUtils.dpToPxInt(mContext, 16);
         } else {
+            holder.radio.setVisibility(View.VISIBLE);
             holder.specPriceLabel.setVisibility(View.VISIBLE);
             holder.specPrice.setVisibility(View.VISIBLE);
+            holder.lookInfo.setVisibility(View.VISIBLE);
             params.topMargin = ScreenUtils.dpToPxInt(mContext, 12);
             params.bottomMargin = ScreenUtils.dpToPxInt(mContext,5);
         }
