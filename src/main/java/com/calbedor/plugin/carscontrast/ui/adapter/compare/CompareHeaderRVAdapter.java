@@ -111,6 +111,8 @@ public class CompareHeaderRVAdapter extends RecyclerView.Adapter<HeaderItemViewH
             holder.ivAppendIcon.setBackgroundDrawable(disable);
             if (mSpecList.size() - 1 < 9 && !"-1".equals(mFromType)) {
                 holder.tvAppendTip.setVisibility(View.VISIBLE);
+            } else {
+                holder.tvAppendTip.setVisibility(View.GONE);
             }
         }
     }
