@@ -52,6 +52,7 @@ public class SingleCardViewHolder extends BaseCardViewHolder implements View.OnC
             mTextView.setVisibility(right.isEnabled ? View.VISIBLE : View.GONE);
         } else {
             dp_20 = ScreenUtils.dpToPxInt(mContext, 20);
+            mTextView.setVisibility(View.VISIBLE);
             mTextView.setTextColor(mContext.getResources().getColor(R.color.color_blue));
             mTextView.setBackgroundResource(R.drawable.bg_listview_item_selector);
             mTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, mContext.getResources().getDrawable(R.drawable.icon_arrow_blue_right), null);
