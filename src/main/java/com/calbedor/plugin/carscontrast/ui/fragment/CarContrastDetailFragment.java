@@ -1,5 +1,7 @@
 package com.calbedor.plugin.carscontrast.ui.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -335,12 +337,14 @@ public class CarContrastDetailFragment extends BaseFragment {
 
     private void initFolatView(boolean scorllShowFolatView) {
         if (scorllShowFolatView) {
-            // The check on indexOfChild makes repeated scroll callbacks add the floating header
+            // The check on isShowFloatView makes repeated scroll callbacks add the floating header
             // only once.
-            if (mRootView.indexOfChild(mHeadViewFloat) == -1) {
+            if (!isShowFloatView) {
                 LogUtil.d("hyp", "浮动头View出现 mCurrentPosition："+mContrastHeadViewPresenter.getCurrentPosition());
                 isShowFloatView = true;
-                mRootView.addView(mHeadViewFloat);
+                if (mRootView.indexOfChild(mHeadViewFloat) == -1) {
+                    mRootView.addView(mHeadViewFloat);
+                }
                 //刷新浮动头
                 mContrastHeadViewPresenterFloat.notifySetChanged(mResultSpecs, mContrastHeadViewPresenter.getCurrentPosition());
                 /**头部淡入，加点动画好一些*/
@@ -349,15 +353,22 @@ public class CarContrastDetailFragment extends BaseFragment {
                 animator.start();
             }
         } else {
-            if (mRootView.indexOfChild(mHeadViewFloat) != -1) {
+            if (isShowFloatView) {
                 LogUtil.d("hyp", "浮动头View消失 " + " mCurrentPosition："+mContrastHeadViewPresenterFloat.getCurrentPosition());
                 isShowFloatView = false;
-                mRootView.removeView(mHeadViewFloat);
                 //刷新头部View
                 mContrastHeadViewPresenter.notifySetChanged(mResultSpecs, mContrastHeadViewPresenterFloat.getCurrentPosition());
                 /**头部淡出，加点动画好一些*/
                 ObjectAnimator animator = ObjectAnimator.ofFloat(mHeadViewFloat, "alpha",
                         1f, 0f).setDuration(300);
+                animator.addListener(new AnimatorListenerAdapter() {
+                    @Override
+                    public void onAnimationEnd(Animator animation) {
+                        if (!isShowFloatView) {
+                            mRootView.removeView(mHeadViewFloat);
+                        }
+                    }
+                });
                 animator.start();
             }
         }
@@ -595,7 +606,7 @@ public class CarContrastDetailFragment extends BaseFragment {
         rsi.isEnabled = false;
         detailList.add(rsi);
 
-        SingleInfo lsi = replaceEntity.getSingleInfo();
+        SingleInfo lsi = replaceEntity.getLastSingleInfo();
         lsi.isEnabled = false;
         detailList.add(lsi);
 
