@@ -392,9 +392,20 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
     static class ScreenshotTask extends AsyncTask<Void, Void, String> {
 
         private final WeakReference<CarContrastDetailFragmentShare> weakActivity;
+        private Bitmap viewBitmap;
 
         ScreenshotTask(CarContrastDetailFragmentShare mActivity) {
             weakActivity = new WeakReference<>(mActivity);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The view is drawn here, on the UI thread. Only the bitmap work runs in the background.
+            CarContrastDetailFragmentShare fragment = weakActivity.get();
+            if (fragment != null && fragment.isAdded()) {
+                viewBitmap = BitmapHandler.convertViewToBitmap(fragment.layoutContent);
+            }
         }
 
         @Override
@@ -404,7 +415,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
                 return "";
             CarContrastDetailFragmentShare fragment = weakActivity.get();
             // The capture needs the fragment still attached for its context and layoutContent.
-            if (fragment != null && fragment.isAdded()) {
+            if (fragment != null && fragment.isAdded() && viewBitmap != null) {
                 String fileName = saveBitmap(fragment.getContext(), fragment.layoutContent);
                 // The saved file is also registered with the content provider, besides being
                 // returned for sharing.
@@ -449,7 +460,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
         }
 
         private String saveBitmap(Context hancContext, View view) {
-            Bitmap bitmap = BitmapHandler.convertViewToBitmap(view);
+            Bitmap bitmap = viewBitmap;
             //拼接
             Bitmap bitmapBG = BitmapUtils.getBitmap(hancContext.getResources(), R.drawable.icon_contrast_share_head);
             //修改原图的宽度，与新加的一致
