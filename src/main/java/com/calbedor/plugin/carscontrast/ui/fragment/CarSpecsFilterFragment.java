@@ -254,6 +254,9 @@ public class CarSpecsFilterFragment extends BaseFragment {
      * becomes unclickable. It does not notify.
      */
     public void addEnableById(List<String> list) {
+        if (list == null) {
+            return;
+        }
         for (String id : list) {
             Iterator<Map.Entry<String, List<CarSpecsForContrastEntity>>> iter = mFiterMap.entrySet().iterator();
             while (iter.hasNext()) {

@@ -89,6 +89,16 @@ public class CommonSubActivityTest {
         assertEquals(101, spec.getSeriesId());
     }
 
+    @Test
+    public void replacePageOpenedWithoutComparedIdsEnablesEverySpec() throws Exception {
+        SchemaInvokeUtil.invokeChoiceSpecActivity(caller, 101, 1011, null, 7);
+        Activity page = Robolectric.buildActivity(CommonSubActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        HostLauncher.settle();
+        ListView list = shownList(page.getWindow().getDecorView());
+        assertTrue(list.getAdapter().isEnabled(2));
+    }
+
     private Activity openAddPage() throws Exception {
         SchemaInvokeUtil.invokeAddSpecActivity(caller, new ArrayList<>(Arrays.asList(spec(1011, ""), spec(1012, ""))), 7);
         Activity page = Robolectric.buildActivity(CommonSubActivity.class,
