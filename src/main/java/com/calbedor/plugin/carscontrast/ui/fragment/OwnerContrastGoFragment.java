@@ -262,9 +262,10 @@ public class OwnerContrastGoFragment extends BaseFragment {
 
         @Override
         public void onClickAskPrice(int position, int indexInAll, int curSpecId) {
-            if (mSpecList.size() >= indexInAll && comparelist.size() > position) {
+            ArrayList<CompareEntity> rows = isCurrentAllConfig ? comparelist : comparelist2;
+            if (mSpecList.size() > indexInAll && rows.size() > position) {
                 SpecEntity mSpecEntity = mSpecList.get(indexInAll);
-                CompareEntity compareEntity = comparelist.get(position);
+                CompareEntity compareEntity = rows.get(position);
                 SpecItemEntity specItemEntity = (SpecItemEntity) compareEntity.getSpecEntitys().get(indexInAll);
                 AskPriceInfoEntity askPriceInfoEntity = specItemEntity.getAskPriceInfoEntity();
 
@@ -718,7 +719,7 @@ public class OwnerContrastGoFragment extends BaseFragment {
                 // A row is kept when its name is contained in the reference-price label, whatever
                 // its values.
                 if (!"参考价(元)".contains(config.getName())) {
-                    for (int j = 0; j < config.getParams().size() - 1; j++) {// 车型
+                    for (int j = 0; j < config.getParams().size(); j++) {// 车型
                         if (!((ParamInfo) config.getParams().get(0)).name.equals(((ParamInfo) config.getParams().get(j)).name)) {
                             isDifferent = false;
                             break;
@@ -804,6 +805,8 @@ public class OwnerContrastGoFragment extends BaseFragment {
                             mSpecList.remove(delIndex);
                             mSpecIds.remove(delIndex);
                             mCompareCount--;
+                            initBuildSpecIds();
+                            createPvParamsByType();
                             // Header children are added in mSpecList order, with the add button
                             // last, so this index points at the removed spec's header.
                             mLinerHeaderContent.removeViewAt(delIndex);
