@@ -398,12 +398,12 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
             mCopyDataExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    refreshDataByConditionFilter();
-                    // The data is ready on the executor thread, but views may only be touched on
-                    // the main thread, so the UI update is posted through the handler.
+                    // The adapters read the same data and views may only be touched on the main
+                    // thread, so the data and UI update are posted through the handler.
                     Message message = Message.obtain(getHander(), new Runnable() {
                         @Override
                         public void run() {
+                            refreshDataByConditionFilter();
                             refreshUIAfterFilterDataRefreshed();
                         }
                     });
@@ -967,7 +967,7 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
     private SpecCompareAdapter.IOnClickInquiryPrice mIOnClickInquiryPrice = new SpecCompareAdapter.IOnClickInquiryPrice() {
         @Override
         public void onClickAskPrice(int i) {
-            if (mSpecList.size() >= i) {
+            if (mSpecList.size() > i) {
                 SpecEntity specEntity = mSpecList.get(i);
                 inquiryPrice(i, specEntity);
             }
@@ -2020,8 +2020,10 @@ public class OwnerContrastPageFragment extends BaseFragment implements SpecCompa
 
         VideoActivity.cancelRequest();
 
+        mCopyDataExecutor.shutdown();
+
         // For performance monitor
-        StartupRecordHelper.release(TAG.hashCode());
+        StartupRecordHelper.release(key);
     }
 
     // 对比车型新版询底价
