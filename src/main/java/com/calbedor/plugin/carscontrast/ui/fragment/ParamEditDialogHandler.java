@@ -161,14 +161,16 @@ public class ParamEditDialogHandler implements View.OnClickListener {
             @Override
             public void onReceiveData(CommonResultEntity entity, EDataFrom eDataFrom, Object tag) {
                 dismissLoadingDialog();
-                // The dialog closes and onSuccess fires for any response; only the thanks toast
-                // depends on return code 0.
-                mCustomDialog.dismiss();
-                if (mIOnChangleListener != null) {
-                    mIOnChangleListener.onSuccess();
-                }
+                // The dialog closes and onSuccess fires only for return code 0; otherwise the
+                // input is kept and an error toast is shown.
                 if (entity != null && entity.getReturnCode() == 0) {
+                    mCustomDialog.dismiss();
+                    if (mIOnChangleListener != null) {
+                        mIOnChangleListener.onSuccess();
+                    }
                     AHCustomToast.makeText(mContext, "感谢您的反馈我们会及时调整", 0).show();
+                } else {
+                    AHCustomToast.makeText(mContext, "发送失败，请稍后重试", 0).show();
                 }
             }
 
@@ -233,10 +235,13 @@ public class ParamEditDialogHandler implements View.OnClickListener {
     }
 
     /**
-     * Hides the progress and cancels the request; the edit dialog itself is not dismissed here.
+     * Hides the progress, dismisses the edit dialog and cancels the request.
      */
     public void onDestroy() {
         dismissLoadingDialog();
+        if (mCustomDialog != null && mCustomDialog.isShowing()) {
+            mCustomDialog.dismiss();
+        }
         if (mCommitParamEditServant != null) {
             mCommitParamEditServant.cancel();
             mCommitParamEditServant = null;
@@ -245,7 +250,7 @@ public class ParamEditDialogHandler implements View.OnClickListener {
 
     /**
      * onDialogVisibility gets true on show and false on every dismiss, whether from cancel or
-     * after a response.
+     * after a successful response.
      */
     public interface IOnChangleListener {
         /**
