@@ -381,7 +381,8 @@ public class LongGraphShareHandler {
         }
 
         /**
-         * Cancellation only hides the dialog; the listener is not called and no share is sent.
+         * Cancellation hides the dialog and removes the share view; the listener is not called and
+         * no share is sent.
          */
         @Override
         protected void onCancelled(String s) {
@@ -390,6 +391,7 @@ public class LongGraphShareHandler {
             LongGraphShareHandler activity = weakActivity.get();
             if (activity != null) {
                 activity.dismisssDialog();
+                activity.callBackHandler(s, true);
             }
         }
 
