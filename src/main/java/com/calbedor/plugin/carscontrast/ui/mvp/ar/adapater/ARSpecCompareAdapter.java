@@ -76,9 +76,10 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
     }
     private void buildFooterItem(LinearLayout mLinearContent, CompareEntity compare, int position) {
         List<ParamInfo> params = compare.getParams();
-        // Cells are inflated only into an empty strip. A recycled strip is rebound in place, and
-        // only the first min(children, params) cells are updated.
-        if (mLinearContent.getChildCount() == 0) {
+        // Cells are rebuilt when the strip's cell count differs from the param count. A recycled
+        // strip with a matching count is rebound in place.
+        if (mLinearContent.getChildCount() != params.size()) {
+            mLinearContent.removeAllViews();
             for (int i = 0; i < params.size(); i++) {
                 ParamInfo paramInfo = params.get(i);
                 View item = LayoutInflater.from(mContext).inflate(R.layout.ar_contrast_model_item_footer, mLinearContent, false);
@@ -264,8 +265,9 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
         mItemPopWindows.showAtLocation(v, Gravity.NO_GRAVITY, (int) offsetX, (int) offsetY);
     }
     private void setSpannableTextImg(TextView tvName, String content){
-        // Empty content returns without touching tvName, so it keeps whatever text it had before.
+        // Empty content is set as is and returns without building spans.
         if (TextUtils.isEmpty(content)){
+            tvName.setText(content);
             return;
         }
         SpannableString spannableString = new SpannableString(content);
