@@ -35,7 +35,7 @@ public class ComparePersenterImpl extends AbsBasePresenter<ICompareView, Compare
     private String mSeriesId;
 
     private List<SpecEntity> mSpecList;
-    private Map<String, List<CompareEntity>> mHideSameCompare;
+    private Map<String, List<CompareEntity>> mHideSameCompare = new LinkedHashMap<>();
 
     private  List<ChooseEntity> mPopConfigList =new ArrayList<>();
     private  List<ChooseEntity> mPopAllConfigList =new ArrayList<>();
