@@ -207,6 +207,7 @@ public class ItemBindHelper {
                             btnPrice.setTag(R.id.compare_item_btn_index_key, position);
                         } else {
                             if (specEntity.getId() != 0) { //有规格id时显示按钮，置灰
+                                btnPrice.setText(!TextUtils.isEmpty(mAskPriceInfoEntity.getAskpricetitle()) ? mAskPriceInfoEntity.getAskpricetitle() : "询底价");
                                 btContainer.setVisibility(View.VISIBLE);
                                 btnPrice.setEnabled(false);
                             } else {
