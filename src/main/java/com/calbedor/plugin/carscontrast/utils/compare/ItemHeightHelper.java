@@ -89,6 +89,9 @@ public class ItemHeightHelper {
     }
 
     private int getTitleHeight(String title) {
+        if (mPaint == null || mContext == null) {
+            return mHeightWrapContent;
+        }
         final StaticLayout layout = ItemLayoutHelper.getLeftLayout(title, mPaint, ScreenUtils.dpToPxInt(mContext, ItemConstant.COMPARE_TITLE_CONTENT_WIDTH));
         // Title layouts are capped at three lines, plus 20dp of padding.
         return layout.getHeight() + mTitleVPadding;
