@@ -14,11 +14,12 @@ import com.calbedor.plugin.carscontrast.utils.StaticLayoutWithMaxLines;
 public class ItemLayoutHelper{
 
     /**
-     * Both caches are keyed by text. getLeftLayout and getTopLayout share sLeftTopLayout, so text
-     * laid out by one method is returned as-is by the other.
+     * All caches are keyed by text. getLeftLayout uses sLeftTopLayout and getTopLayout uses
+     * sTopLayout, so text laid out by one method is not returned by the other.
      */
     private static LruCache<CharSequence, StaticLayout> sCompareItemLayout = new LruCache<CharSequence, StaticLayout>(200);
     private static LruCache<CharSequence, StaticLayout> sLeftTopLayout = new LruCache<CharSequence, StaticLayout>(100);
+    private static LruCache<CharSequence, StaticLayout> sTopLayout = new LruCache<CharSequence, StaticLayout>(100);
 
 
     public static StaticLayout getCompareItemLayout(CharSequence charSequence, TextPaint mPaint, int klWidth , boolean needCache) {
@@ -61,12 +62,12 @@ public class ItemLayoutHelper{
 
         StaticLayout layout;
 
-        if (sLeftTopLayout.get(charSequence) != null) {
-            layout = sLeftTopLayout.get(charSequence);
+        if (sTopLayout.get(charSequence) != null) {
+            layout = sTopLayout.get(charSequence);
         } else {
             // At most three lines, with the end truncated with an ellipsis within klWidth.
             layout = StaticLayoutWithMaxLines.create(charSequence, 0, charSequence.length(), mPaint, klWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true, TextUtils.TruncateAt.END, klWidth, 3);
-            sLeftTopLayout.put(charSequence , layout);
+            sTopLayout.put(charSequence , layout);
         }
 
         return layout;
