@@ -292,7 +292,7 @@ public class ItemSpanHelper {
         if (points.size() != 0) {
             Point point = points.remove(points.size() - 1);
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(c.getResources().getColor(R.color.color_gray));
-            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(dp2px(c, TEXT_SIZE_GRAY));
+            AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(sp2px(c, TEXT_SIZE_GRAY));
             spannableString.setSpan(colorSpan, point.x, point.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(sizeSpan, point.x, point.y, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             onSpanPrice(c, points, spannableString);
@@ -311,6 +311,6 @@ public class ItemSpanHelper {
     }
 
     public static int dp2px(Context c, int dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, dp, c.getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c.getResources().getDisplayMetrics());
     }
 }
