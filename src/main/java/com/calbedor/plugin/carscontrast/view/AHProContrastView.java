@@ -113,8 +113,8 @@ public class AHProContrastView extends LinearLayout {
 
         //进度条
         ProgressContractView_ itemView = new ProgressContractView_(getContext());
-        // getProgressBarColor uses Float.valueOf, which throws on null or non-numeric text. The
-        // true values must therefore parse before the division below is reached.
+        // getProgressBarColor reads the true values with the same fallback of 0 that the bar
+        // values below use.
         String[] colors=getProgressBarColor(itemsBean.getLeftTrue(), itemsBean.getRightTrue());
         
         itemView.setProgressColor(colors[0], colors[1]);
@@ -151,8 +151,8 @@ public class AHProContrastView extends LinearLayout {
      * 根据左右数值大小确定进度条颜色
      */
     private String[] getProgressBarColor(String leftTrue,String rightTrue) {
-    	float left=Float.valueOf(leftTrue);
-    	float right=Float.valueOf(rightTrue);
+    	float left=StringUtil.getFloat(leftTrue, 0);
+    	float right=StringUtil.getFloat(rightTrue, 0);
     	String[] argb;
 		// Returns {left, right}. The "#33" prefix is alpha 0x33, about 20% opacity. The larger
 		// side gets full colour, equal non-zero sides both get full colour, and two zeros both get
