@@ -83,6 +83,13 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
         // Main and sub panels inflate the same layout, so ids like loadingLayout and lvbrands
         // repeat; each lookup has to go through its own panel.
         brandLoading = (AHErrorLayout) findMainViewById(R.id.loadingLayout);  
+        brandLoading.setOnLayoutClickListener(new View.OnClickListener(){
+
+            public void onClick(View v) {
+                new BrandsAsyncTask().execute();
+            }
+            
+        });
         isAutoCloseSubDrawer = false;
         seriesLoading = (AHErrorLayout) findSubViewById(R.id.loadingLayout);
         seriesLoading.setOnLayoutClickListener(new View.OnClickListener(){
@@ -265,7 +272,11 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
                 @Override
                 public void onFailure(AHError error, Object result) {
                     super.onFailure(error, result);
-                    onPostExecute();
+                    if (brandMap != null && !brandMap.isEmpty()) {
+                        onPostExecute();
+                    } else {
+                        brandLoading.setErrorType(1);
+                    }
                 }
             });
         }
@@ -332,6 +343,8 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
                 // With no favorites the sub drawer still opens, showing error type 3.
                 if(seriesMap.get("我的收藏").size()==0){
                     seriesLoading.setErrorType(3);
+                } else {
+                    seriesLoading.dismiss();
                 }
                 openSubDrawer();
             } else {
@@ -396,7 +409,7 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
         private void onPostExecute(String isSuccess) {
             if (isSuccess == null) {
                 seriesLoading.setErrorType(1);
-            } else if (seriesMap != null && seriesMap.isEmpty()) {
+            } else if (seriesMap == null || seriesMap.isEmpty()) {
                 seriesLoading.setErrorType(3);
             } else if(isSubviewShow){
                 seriesLoading.dismiss();
@@ -446,6 +459,7 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
             seriesId = series.getSeriesId()+"";
             // Each newly chosen series starts on the in-sale list, for both the buttons and the
             // request.
+            isInSale = true;
             setState(true);
             new SpecsAsyncTask(brandid,seriesId,false).execute(true);
         }
@@ -505,10 +519,12 @@ public class BrandCompareDrawer extends AHSkinMainDrawer {
         }
 
         protected void onPostExecute(String isSuccess) {
-            specsMap.remove(" ");
+            if (specsMap != null) {
+                specsMap.remove(" ");
+            }
             if (isSuccess == null) {
                 specLoading.setErrorType(1);
-            } else if(specsMap != null && specsMap.isEmpty()){
+            } else if(specsMap == null || specsMap.isEmpty()){
                 specLoading.setErrorType(3);
             } else {
                 specLoading.dismiss();
