@@ -86,6 +86,7 @@ public class CircleIconView extends ImageView {
 
     public void setColor(String color){
         mColor = color;
+        mPaint.setColor(Color.parseColor(mColor));
         invalidate();
     }
 
