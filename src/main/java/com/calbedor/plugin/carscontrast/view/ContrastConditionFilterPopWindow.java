@@ -118,6 +118,7 @@ public class ContrastConditionFilterPopWindow extends BaseCarPopupWindow impleme
 
             if (maxH > 0) {
                 mScrollView.getLayoutParams().height = maxH;
+                mScrollView.requestLayout();
             }
         }
     }
@@ -160,8 +161,8 @@ public class ContrastConditionFilterPopWindow extends BaseCarPopupWindow impleme
             if (conditionEntity.list != null) {
                 List<String> selectIds = null;
                 if (mSelectConditions != null) {
-                    // Preselected ids are looked up by the list position i.
-                    selectIds = mSelectConditions.get(i);
+                    // Preselected ids are looked up by the condition's index.
+                    selectIds = mSelectConditions.get(conditionEntity.index);
                 }
                 for (int j = 0; j < conditionEntity.list.size(); j++) {
                     ConditionItemSubEntity subEntity = conditionEntity.list.get(j);
