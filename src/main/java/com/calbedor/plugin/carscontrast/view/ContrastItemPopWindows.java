@@ -18,6 +18,9 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
     private TextView vTextView;
     // 最大宽度为屏幕宽度的60%
     private float mMaxWidth;
+    // 布局中原始的宽高
+    private int mOriginWidth;
+    private int mOriginHeight;
 
     public ContrastItemPopWindows(Context context) {
         super(context);
@@ -31,6 +34,8 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
         vTextView = (TextView) mRootView.findViewById(R.id.item_tv_name);
         // On a 1080px-wide screen the cap is 648px.
         mMaxWidth = ScreenUtils.getScreenWidth(mContext) * 0.6f;
+        mOriginWidth = vTextView.getLayoutParams().width;
+        mOriginHeight = vTextView.getLayoutParams().height;
     }
 
     /**
@@ -56,6 +61,9 @@ public class ContrastItemPopWindows extends BaseCarPopupWindow {
         if (width > mMaxWidth ) {
             vTextView.getLayoutParams().width = (int) mMaxWidth;
             vTextView.getLayoutParams().height = ScreenUtils.dpToPxInt(mContext, 34f);
+        } else {
+            vTextView.getLayoutParams().width = mOriginWidth;
+            vTextView.getLayoutParams().height = mOriginHeight;
         }
     }
 
