@@ -22,7 +22,7 @@ public class DashView extends View {
     //默认linewidth 2
     public static final int DEFAULT_LINE_WIDTH = 2;
     //默认颜色值
-    public static final int DEFAULT_LINE_COLOR = 0x9E9E9E;
+    public static final int DEFAULT_LINE_COLOR = 0xFF9E9E9E;
 
     //虚线之间的宽度
     private float dashWidth;
