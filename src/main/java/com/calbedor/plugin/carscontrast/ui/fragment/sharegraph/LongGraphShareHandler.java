@@ -346,11 +346,25 @@ public class LongGraphShareHandler {
 
         private WeakReference<LongGraphShareHandler> weakActivity;
         private int height;
+        private Bitmap viewBitmap;
 
         ScreenshotTask(LongGraphShareHandler mActivity, int height) {
             this.weakActivity = new WeakReference<>(mActivity);
             this.height = height;
             LogUtil.d("hyp", "ScreenshotTask");
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            // The view is drawn here, on the UI thread. Only the bitmap work runs in the background.
+            LongGraphShareHandler activity = weakActivity.get();
+            if (activity != null) {
+                View view = activity.getShareGraphsContent();
+                int width = ScreenUtils.getScreenWidth(view.getContext());
+                // A height of 0 falls back to twice the screen width, e.g. 1080 gives 2160.
+                viewBitmap = BitmapHandler.createViewToBitmap(view, width, height == 0 ? width * 2 : height);
+            }
         }
 
         @Override
@@ -361,7 +375,7 @@ public class LongGraphShareHandler {
             }
             LogUtil.d("hyp", "doInBackground");
             LongGraphShareHandler activity = weakActivity.get();
-            if (activity == null) {
+            if (activity == null || viewBitmap == null) {
                 return "";
             }
             return saveBitmap(activity.getShareGraphsContent(), height);
@@ -396,10 +410,8 @@ public class LongGraphShareHandler {
         }
 
         private String saveBitmap(View view, int height) {
-            int width = ScreenUtils.getScreenWidth(view.getContext());
-            // A height of 0 falls back to twice the screen width, e.g. 1080 gives 2160. The result
-            // is recompressed as JPEG at quality 80.
-            Bitmap finalBitmap = BitmapHandler.createViewToBitmap(view, width, height == 0 ? width * 2 : height);
+            // The bitmap drawn in onPreExecute is recompressed as JPEG at quality 80.
+            Bitmap finalBitmap = viewBitmap;
             if (AHClientConfig.getInstance().isDebug()) {
                 int finalBitmapsize = BitmapHandler.getBitmapsize(finalBitmap);
                 LogUtil.d("hyp", String.format("finalBitmapsize: %d k:", finalBitmapsize));
