@@ -60,16 +60,16 @@ public class RecommSeriesInfo extends BaseContrastEntity implements Cloneable{
 
     @Override
     protected Object clone(){
-        RecommSeriesInfo recommendCarConfigInfo = null;
+        RecommSeriesInfo o = null;
         try {
-            recommendCarConfigInfo = (RecommSeriesInfo) super.clone();
+            o = (RecommSeriesInfo) super.clone();
             // Only the list is copied, so the SeriesEntity items stay shared. The list must be a
             // non-null ArrayList or this line throws.
-            recommendCarConfigInfo.list = (List<SeriesEntity>) ((ArrayList<SeriesEntity>)list).clone();
+            o.list = (List<SeriesEntity>) ((ArrayList<SeriesEntity>)list).clone();
         } catch (CloneNotSupportedException e) {
             // On this path the method returns null.
             e.printStackTrace();
         }
-        return recommendCarConfigInfo;
+        return o;
     }
 }

@@ -61,15 +61,15 @@ public class SingleInfo extends BaseContrastEntity implements Cloneable{
 
     @Override
     protected Object clone(){
-        SingleInfo recommendCarConfigInfo = null;
+        SingleInfo o = null;
         try {
             // Object.clone copies both fields. The String is shared but immutable.
-            recommendCarConfigInfo = (SingleInfo) super.clone();
+            o = (SingleInfo) super.clone();
         } catch (CloneNotSupportedException e) {
             // On this path the method returns null.
             e.printStackTrace();
         }
-        return recommendCarConfigInfo;
+        return o;
     }
 
 }

@@ -74,17 +74,17 @@ public class TabGroupInfo extends BaseContrastEntity implements Cloneable{
 
     @Override
     protected Object clone(){
-        TabGroupInfo recommendCarConfigInfo = null;
+        TabGroupInfo o = null;
         try {
-            recommendCarConfigInfo = (TabGroupInfo) super.clone();
+            o = (TabGroupInfo) super.clone();
             // specEntity gets its own copy through its clone. A null specEntity throws here.
-            recommendCarConfigInfo.specEntity = (SpecEntity) specEntity.clone();
+            o.specEntity = (SpecEntity) specEntity.clone();
             // Only the list is copied, so TabInfo items stay shared. tabGroup must be an
             // ArrayList.
-            recommendCarConfigInfo.tabGroup = (List<TabInfo>) ((ArrayList<TabInfo>)tabGroup).clone();
+            o.tabGroup = (List<TabInfo>) ((ArrayList<TabInfo>)tabGroup).clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return recommendCarConfigInfo;
+        return o;
     }
 }
