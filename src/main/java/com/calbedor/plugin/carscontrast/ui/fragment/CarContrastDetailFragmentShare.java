@@ -391,18 +391,18 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
      */
     static class ScreenshotTask extends AsyncTask<Void, Void, String> {
 
-        private final WeakReference<CarContrastDetailFragmentShare> weakActivity;
+        private final WeakReference<CarContrastDetailFragmentShare> weakFragment;
         private Bitmap viewBitmap;
 
-        ScreenshotTask(CarContrastDetailFragmentShare mActivity) {
-            weakActivity = new WeakReference<>(mActivity);
+        ScreenshotTask(CarContrastDetailFragmentShare fragment) {
+            weakFragment = new WeakReference<>(fragment);
         }
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
             // The view is drawn here, on the UI thread. Only the bitmap work runs in the background.
-            CarContrastDetailFragmentShare fragment = weakActivity.get();
+            CarContrastDetailFragmentShare fragment = weakFragment.get();
             if (fragment != null && fragment.isAdded()) {
                 viewBitmap = BitmapHandler.convertViewToBitmap(fragment.layoutContent);
             }
@@ -413,7 +413,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
             // An empty string means no file. onPostExecute then shows no toast and does not share.
             if (isCancelled())
                 return "";
-            CarContrastDetailFragmentShare fragment = weakActivity.get();
+            CarContrastDetailFragmentShare fragment = weakFragment.get();
             // The capture needs the fragment still attached for its context and layoutContent.
             if (fragment != null && fragment.isAdded() && viewBitmap != null) {
                 String fileName = saveBitmap(fragment.getContext(), fragment.layoutContent);
@@ -428,7 +428,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
         @Override
         protected void onCancelled(String s) {
             super.onCancelled(s);
-            CarContrastDetailFragmentShare fragment = weakActivity.get();
+            CarContrastDetailFragmentShare fragment = weakFragment.get();
             // Cancellation still dismisses the dialog, because onPostExecute is not called for a
             // cancelled task.
             if (fragment != null && fragment.isAdded()) {
@@ -444,7 +444,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
             if (isCancelled()) {
                 return;
             }
-            CarContrastDetailFragmentShare fragment = weakActivity.get();
+            CarContrastDetailFragmentShare fragment = weakFragment.get();
             if (fragment == null || !fragment.isAdded()) {
                 return;
             }
@@ -459,10 +459,10 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
             }
         }
 
-        private String saveBitmap(Context hancContext, View view) {
+        private String saveBitmap(Context context, View view) {
             Bitmap bitmap = viewBitmap;
             //拼接
-            Bitmap bitmapBG = BitmapUtils.getBitmap(hancContext.getResources(), R.drawable.icon_contrast_share_head);
+            Bitmap bitmapBG = BitmapUtils.getBitmap(context.getResources(), R.drawable.icon_contrast_share_head);
             //修改原图的宽度，与新加的一致
             Bitmap bitmapTemp = AHBitmap.createScaledBitmap(bitmapBG, bitmap.getWidth(), bitmapBG.getHeight(), true);
             LogUtil.d("hyp", String.format("bitmapBG getWidth:%s: getHeight:%s", bitmapTemp.getWidth(), bitmapTemp.getHeight()));

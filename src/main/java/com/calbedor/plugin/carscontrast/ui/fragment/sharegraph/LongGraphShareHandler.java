@@ -344,12 +344,12 @@ public class LongGraphShareHandler {
      */
     static class ScreenshotTask extends AsyncTask<Void, Void, String> {
 
-        private WeakReference<LongGraphShareHandler> weakActivity;
+        private WeakReference<LongGraphShareHandler> weakHandler;
         private int height;
         private Bitmap viewBitmap;
 
-        ScreenshotTask(LongGraphShareHandler mActivity, int height) {
-            this.weakActivity = new WeakReference<>(mActivity);
+        ScreenshotTask(LongGraphShareHandler handler, int height) {
+            this.weakHandler = new WeakReference<>(handler);
             this.height = height;
             LogUtil.d("hyp", "ScreenshotTask");
         }
@@ -358,9 +358,9 @@ public class LongGraphShareHandler {
         protected void onPreExecute() {
             super.onPreExecute();
             // The view is drawn here, on the UI thread. Only the bitmap work runs in the background.
-            LongGraphShareHandler activity = weakActivity.get();
-            if (activity != null) {
-                View view = activity.getShareGraphsContent();
+            LongGraphShareHandler handler = weakHandler.get();
+            if (handler != null) {
+                View view = handler.getShareGraphsContent();
                 int width = ScreenUtils.getScreenWidth(view.getContext());
                 // A height of 0 falls back to twice the screen width, e.g. 1080 gives 2160.
                 viewBitmap = BitmapHandler.createViewToBitmap(view, width, height == 0 ? width * 2 : height);
@@ -374,11 +374,11 @@ public class LongGraphShareHandler {
                 return "";
             }
             LogUtil.d("hyp", "doInBackground");
-            LongGraphShareHandler activity = weakActivity.get();
-            if (activity == null || viewBitmap == null) {
+            LongGraphShareHandler handler = weakHandler.get();
+            if (handler == null || viewBitmap == null) {
                 return "";
             }
-            return saveBitmap(activity.getShareGraphsContent(), height);
+            return saveBitmap(handler.getShareGraphsContent(), height);
         }
 
         @Override
@@ -386,10 +386,10 @@ public class LongGraphShareHandler {
             super.onPostExecute(fileName);
             LogUtil.d("hyp", "onPostExecute  fileName:" + fileName);
             if (!isCancelled()) {
-                LongGraphShareHandler activity = weakActivity.get();
-                if (activity != null) {
-                    activity.dismisssDialog();
-                    activity.callBackHandler(fileName, isCancelled());
+                LongGraphShareHandler handler = weakHandler.get();
+                if (handler != null) {
+                    handler.dismisssDialog();
+                    handler.callBackHandler(fileName, isCancelled());
                 }
             }
         }
@@ -402,10 +402,10 @@ public class LongGraphShareHandler {
         protected void onCancelled(String s) {
             super.onCancelled(s);
             LogUtil.d("hyp", "onCancelled:" + s);
-            LongGraphShareHandler activity = weakActivity.get();
-            if (activity != null) {
-                activity.dismisssDialog();
-                activity.callBackHandler(s, true);
+            LongGraphShareHandler handler = weakHandler.get();
+            if (handler != null) {
+                handler.dismisssDialog();
+                handler.callBackHandler(s, true);
             }
         }
 
