@@ -309,7 +309,6 @@ public class SelectBrandActivity extends BaseCustomAnimFragmentActivity implemen
     }
 
     public void previousStep(int backViewID) {
-        mViewStack.size();
         View nowView;
         final View view1;
         switch (backViewID) {

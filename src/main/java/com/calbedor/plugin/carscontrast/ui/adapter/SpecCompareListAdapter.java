@@ -120,7 +120,7 @@ public class SpecCompareListAdapter extends ArrayListAdapter<SpecEntity> impleme
             holder.specPrice.setTitleSize(14);
             holder.specPrice.setSubTitleSize(12);
             holder.lookInfo = (ImageView) row.findViewById(R.id.tv_look_info);
-            holder.lineDivider = (View) row.findViewById(R.id.line_divider);
+            holder.lineDivider = row.findViewById(R.id.line_divider);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();
