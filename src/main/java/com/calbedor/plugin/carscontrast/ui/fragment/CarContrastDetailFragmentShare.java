@@ -416,7 +416,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
             CarContrastDetailFragmentShare fragment = weakFragment.get();
             // The capture needs the fragment still attached for its context and layoutContent.
             if (fragment != null && fragment.isAdded() && viewBitmap != null) {
-                String fileName = saveBitmap(fragment.getContext(), fragment.layoutContent);
+                String fileName = saveBitmap(fragment.getContext(), viewBitmap);
                 // The saved file is also registered with the content provider, besides being
                 // returned for sharing.
                 BitmapHandler.insertImageToContentProvider(fragment.getContext(), fileName);
@@ -459,8 +459,7 @@ public class CarContrastDetailFragmentShare extends BaseFragment {
             }
         }
 
-        private String saveBitmap(Context context, View view) {
-            Bitmap bitmap = viewBitmap;
+        private String saveBitmap(Context context, Bitmap bitmap) {
             //拼接
             Bitmap bitmapBG = BitmapUtils.getBitmap(context.getResources(), R.drawable.icon_contrast_share_head);
             //修改原图的宽度，与新加的一致

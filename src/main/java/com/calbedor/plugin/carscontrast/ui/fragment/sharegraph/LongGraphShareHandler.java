@@ -378,7 +378,7 @@ public class LongGraphShareHandler {
             if (handler == null || viewBitmap == null) {
                 return "";
             }
-            return saveBitmap(handler.getShareGraphsContent(), height);
+            return saveBitmap(viewBitmap);
         }
 
         @Override
@@ -409,9 +409,8 @@ public class LongGraphShareHandler {
             }
         }
 
-        private String saveBitmap(View view, int height) {
+        private String saveBitmap(Bitmap finalBitmap) {
             // The bitmap drawn in onPreExecute is recompressed as JPEG at quality 80.
-            Bitmap finalBitmap = viewBitmap;
             if (AHClientConfig.getInstance().isDebug()) {
                 int finalBitmapsize = BitmapHandler.getBitmapsize(finalBitmap);
                 LogUtil.d("hyp", String.format("finalBitmapsize: %d k:", finalBitmapsize));
