@@ -95,8 +95,7 @@ public class ARSpecCompareAdapter extends ArrayListAdapter<CompareEntity> implem
                 mLinearContent.addView(item);
             }
         } else {
-            int count = Math.min(mLinearContent.getChildCount(), params.size());
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < params.size(); i++) {
                 ParamInfo paramInfo = params.get(i);
                 View item = mLinearContent.getChildAt(i);
                 ImageView line = item.findViewById(R.id.contrast_footer_devier_line3);
