@@ -188,9 +188,9 @@ public class SpecFollowListFragment extends BaseScrollFragment {
     private void updateListView() {
         if (mAdapter != null) {
             List<SpecEntity> list = loadDataFromDB();
-            // The list is reloaded only when the stored row count differs from the adapter's
-            // count.
-            if (list.size() != mAdapter.getCount()) {
+            // The list is reloaded only when the stored specs differ from the adapter's, in ids or
+            // order.
+            if (!list.equals(mAdapter.mList)) {
                 onRefreshUI(list);
             }
         }

@@ -33,9 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,6 +133,33 @@ public class CarContrastHomeActivityTest {
         HostLauncher.settle();
         String shown = texts(pager).toString();
         assertTrue(shown, shown.contains("安途X6 2024款 2.0T 两驱智享版") && shown.contains("辰风V9 2024款 2.0T 舒适型"));
+    }
+
+    @Test
+    public void followedTabShowsTheNewListOnReturnWhenItsCountIsUnchanged() throws Exception {
+        Robolectric.setupContentProvider(HostCarProvider.class, "car");
+        save(2011);
+        ActivityController<CarContrastHomeActivity> screen = Robolectric.buildActivity(CarContrastHomeActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(SchemaConstant.URI_INVOKE_CONTRASTDETAIL)
+                        .getScheme() + "://carcompare/contrast"))).setup();
+        HostLauncher.settle();
+        android.support.v4.view.ViewPager pager = screen.get().findViewById(R.id.car_main_pager);
+        pager.setCurrentItem(2);
+        HostLauncher.settle();
+        // Elsewhere the user unfollows 4021 and follows 1011.
+        screen.pause();
+        Path data = Files.createTempFile("cardata", ".json");
+        Files.writeString(data, Files.readString(Paths.get("stubs/server/cardata.json"))
+                .replace("\"followed\": [4021]", "\"followed\": [1011]"));
+        System.setProperty("carscontrast.data", data.toString());
+        try {
+            screen.resume();
+            HostLauncher.settle();
+        } finally {
+            System.clearProperty("carscontrast.data");
+        }
+        String shown = texts(pager).toString();
+        assertTrue(shown, shown.contains("奥程S5 2024款 1.5T 两驱舒适型") && !shown.contains("辰风V9 2024款 2.0T 舒适型"));
     }
 
     private static Activity open(String query) throws Exception {
