@@ -139,10 +139,7 @@ public class CarContrastHomeActivityTest {
     public void followedTabShowsTheNewListOnReturnWhenItsCountIsUnchanged() throws Exception {
         Robolectric.setupContentProvider(HostCarProvider.class, "car");
         save(2011);
-        ActivityController<CarContrastHomeActivity> screen = Robolectric.buildActivity(CarContrastHomeActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(Uri.parse(SchemaConstant.URI_INVOKE_CONTRASTDETAIL)
-                        .getScheme() + "://carcompare/contrast"))).setup();
-        HostLauncher.settle();
+        ActivityController<CarContrastHomeActivity> screen = launch(CarContrastHomeActivity.class, "contrast");
         android.support.v4.view.ViewPager pager = screen.get().findViewById(R.id.car_main_pager);
         pager.setCurrentItem(2);
         HostLauncher.settle();
@@ -167,11 +164,15 @@ public class CarContrastHomeActivityTest {
     }
 
     private static Activity open(Class<? extends Activity> screen, String route) throws Exception {
+        return launch(screen, route).get();
+    }
+
+    private static <T extends Activity> ActivityController<T> launch(Class<T> screen, String route) throws Exception {
         String scheme = Uri.parse(SchemaConstant.URI_INVOKE_CONTRASTDETAIL).getScheme();
-        Activity a = Robolectric.buildActivity(screen,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://carcompare/" + route))).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen,
+                new Intent(Intent.ACTION_VIEW, Uri.parse(scheme + "://carcompare/" + route))).setup();
         HostLauncher.settle();
-        return a;
+        return controller;
     }
 
     @Test
